@@ -37,7 +37,9 @@ class	note_playerc	implements MetaEventListener
   {
     try
     {
-      seqr = MidiSystem.getSequencer();
+      // Unconnected: the code below cascades it to the synthesizer itself, and without a sound
+      // device the sequencer still plays, silently.
+      seqr = MidiSystem.getSequencer(false);
       // The listener is registered before open(), so the end-of-track event of the first sequence
       // played is also delivered.
       seqr.addMetaEventListener(this);  
