@@ -1088,8 +1088,10 @@ static void savetext(BufferedWriter w)
 		}
 		
 		// Restores the selected channel on load, since the table and board sections leave the last
-		// channel selected.
+		// channel selected; the same is done here for the song that stays open.
 		outfile.println("select_channel" + "," + selected_channel);
+		cellautoapp.board.select_channel(selected_channel);
+		cellautoapp.cellauto131.select_channel(selected_channel);
 		
 		// Puts back the player that was active before the loop, looked up by the name saved in
 		// dummy2.
@@ -1173,7 +1175,7 @@ currentcellautorule.description=null;
 
 		// make sure this is a file from this program and not garbage
 
-		if( ! filetype.equals("mca") )
+		if( filetype.equals("mca") )
 		{
 
 		if(! str1.equals("CA_Music") ) return false;
@@ -1482,7 +1484,8 @@ if( tok1.equals("CA_Player_option"))
 		if(tok1.equals("generation"))
 		{
 			String s3=tokens[1].trim();
-			cellautoapp.board.generation=Integer.valueOf(s3).intValue();
+			// Kept until the whole file is read, since a later clearboard line builds a new board.
+			gg=Integer.valueOf(s3).intValue();
 		}
 
 
@@ -1644,14 +1647,14 @@ if( tok1.equals("CA_Player_option"))
 
 		if(tok1.equals("description"))
 		{
-			// The line was split on commas, so the commas are put back between fields and a
-			// newline ends each line, matching the per-line split in savetext.
+			// The line was split on commas, so the commas are put back between the untrimmed
+			// fields and a newline ends each line, matching the per-line split in savetext.
 			for(int i=1; i< tokens.length; i++)
 			{
 				if(currentcellautorule.description != null)
-				currentcellautorule.description = currentcellautorule.description + tokens[i];
+				currentcellautorule.description = currentcellautorule.description + oldtokens[i];
 				else
-				currentcellautorule.description = tokens[i];
+				currentcellautorule.description = oldtokens[i];
 
 				if( currentcellautorule.description != null)
 				{
@@ -1678,6 +1681,8 @@ s=infile.readLine();
 
 r++;
 }
+
+cellautoapp.board.generation=gg;
 
 colorbox.colorboxpanel.repaint();
 

@@ -1,0 +1,113 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J4 open song, J5 save song. */
+public class songfileTest
+{
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    testapp.start();
+  }
+
+  static int[][][] cells()
+  {
+    boardc b = cellautoapp.board;
+    int[][][] c = new int[b.num_channels][b.width][b.height];
+    for (int ch = 0; ch < b.num_channels; ch++)
+      for (int x = 0; x < b.width; x++)
+        for (int y = 0; y < b.height; y++)
+          c[ch][x][y] = b.getsqc(x, y, ch);
+    return c;
+  }
+
+  static int[][][] table()
+  {
+    cellautorulec r = cellautoapp.cellauto131;
+    int[][][] t = new int[2][r.tablewidth][r.tableheight];
+    for (int ch = 0; ch < 2; ch++)
+      for (int x = 0; x < r.tablewidth; x++)
+        for (int y = 0; y < r.tableheight; y++)
+          t[ch][x][y] = r.lookuptable[ch][x][y];
+    return t;
+  }
+
+  void roundTrip(boolean stereo) throws Exception
+  {
+    File dir = testapp.tempdir();
+    testapp.newsong(77, 40, 16, stereo);
+    testapp.edt(() -> {
+      cellautoapp.rand2.setSeed(5);
+      cellautoapp.randomtable();
+      cellautorulec.cellnote[0] = 3;
+      cellautoapp.cellauto131.build_cellnoteindex();
+      cellautoapp.calc(32);
+      cellautoapp.cellauto131.description = "hello, world";
+    });
+    int[][][] cells = testapp.get(() -> cells());
+    int[][][] table = testapp.get(() -> table());
+    int[] scale = cellautorulec.cellnote.clone();
+    testapp.edt(() -> cellautoapp.save(new File(dir, "song").getPath()));
+    File song = new File(dir, "song.mca");
+    assertTrue(song.exists());
+
+    // another song replaces it before the saved one is opened again
+    testapp.newsong(3, 20, 8, !stereo);
+    testapp.edt(() -> {
+      cellautoapp.cellauto131.cleartable(5);
+      cellautorulec.cellnote[0] = 9;
+      cellautoapp.cellauto131.description = null;
+      cellautoapp.open(song.getPath());
+    });
+
+    assertEquals(32, (int) testapp.get(() -> cellautoapp.board.generation));
+    assertTrue(testapp.get(() -> cellautoapp.cellautostatusbar.getText()).startsWith("generation: 32 "));
+    assertEquals(stereo ? boardc.STEREO : boardc.MONO, (int) testapp.get(() -> cellautoapp.board.num_channels));
+    assertArrayEquals(cells, testapp.get(() -> cells()));
+    assertArrayEquals(table, testapp.get(() -> table()));
+    assertArrayEquals(scale, cellautorulec.cellnote);
+    assertEquals("hello, world\n", testapp.get(() -> cellautoapp.cellauto131.description));
+  }
+
+  @Test
+  public void monoSongSavedAndOpenedAgainIsTheSame() throws Exception
+  {
+    roundTrip(false);
+  }
+
+  @Test
+  public void stereoSongSavedAndOpenedAgainIsTheSame() throws Exception
+  {
+    roundTrip(true);
+  }
+
+  @Test
+  public void saveRefusesAnExistingFile() throws Exception
+  {
+    File dir = testapp.tempdir();
+    File song = new File(dir, "taken.mca");
+    Files.write(song.toPath(), "keep".getBytes());
+    assertEquals("file already exists", testapp.answer(() -> cellautoapp.save(song.getPath()), null));
+    assertEquals("keep", new String(Files.readAllBytes(song.toPath())));
+  }
+
+  @Test
+  public void aFileThatIsNotASongIsRefused() throws Exception
+  {
+    File dir = testapp.tempdir();
+    File notsong = new File(dir, "notes.mca");
+    try (FileWriter w = new FileWriter(notsong))
+    {
+      w.write("hello,world\ngeneration,5\n");
+    }
+    testapp.edt(() -> cellautoapp.board.generation = 1);
+    assertEquals("error: invalid file", testapp.answer(() -> cellautoapp.open(notsong.getPath()), null));
+    assertEquals(1, (int) testapp.get(() -> cellautoapp.board.generation));
+  }
+}
