@@ -509,7 +509,7 @@ class	note_playerc	implements MetaEventListener
       }
 
 
-      out.writeBytes("Extended module: ");
+      out.writeBytes("Extended Module: ");
       out.writeBytes("CAMusic song        ");
       out.writeByte(0x1A);
       out.writeBytes("CAMusic program     ");
@@ -541,8 +541,9 @@ class	note_playerc	implements MetaEventListener
       out.writeShort(	swapbytesofword(0));
 
       out.writeShort(	swapbytesofword(0x0001));
-      out.writeShort(	swapbytesofword(125));
+      // default tempo (ticks per row), then default BPM
       out.writeShort(	swapbytesofword(6));
+      out.writeShort(	swapbytesofword(125));
 
 
       // Order entry i plays pattern i.
