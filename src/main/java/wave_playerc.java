@@ -179,7 +179,7 @@ class wave_playerc extends Thread {
 			if (bits16) System.out.println("bits16 true"); else System.out.println("bits16 false");
 			
 			s.writeBytes("RIFF");
-			s.writeInt(swapbytesofint(36+siz)); //filelength
+			s.writeInt(swapbytesofint(36+siz*(stereo ? 2 : 1)*(bits16 ? 2 : 1))); //filelength
 			s.writeBytes("WAVE");
 			//format
 			s.writeBytes("fmt ");

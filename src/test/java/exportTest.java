@@ -71,4 +71,60 @@ public class exportTest
     }
     assertEquals(notes, found);
   }
+
+  static byte[] wave(String player, boolean stereo, boolean bits16) throws Exception
+  {
+    testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer(player));
+    testapp.newsong(21, 32, 8, false);
+    testapp.act("menuwavewriter");
+    File dir = testapp.tempdir();
+    testapp.edt(() -> {
+      outputwave_windowc w = cellautoapp.outputwave_window;
+      w.file_prefix_edit.setText(new File(dir, "w").getPath());
+      w.file_num_edit.setText("7");
+      w.sample_rate_edit.setText("11025");
+      w.stereo_checkbox.setSelected(stereo);
+      w.bits16_checkbox.setSelected(bits16);
+      w.output_button.doClick();
+    });
+    assertEquals("8", testapp.get(() -> cellautoapp.outputwave_window.file_num_edit.getText()));
+    File f = new File(dir, "w7.wav");
+    byte[] b = new byte[0];
+    for (int i = 0; i < 600 && (b.length < 44 || b.length < 44 + word(b, 40) + (word(b, 42) << 16)); i++)
+    {
+      Thread.sleep(100);
+      if (f.exists()) b = java.nio.file.Files.readAllBytes(f.toPath());
+    }
+    assertEquals("RIFF", new String(b, 0, 4, "ISO-8859-1"));
+    assertEquals("WAVE", new String(b, 8, 4, "ISO-8859-1"));
+    int channels = stereo ? 2 : 1, bytes = channels * (bits16 ? 2 : 1);
+    assertEquals(channels, word(b, 22));
+    assertEquals(11025, word(b, 24));
+    assertEquals(11025 * bytes, word(b, 28) + (word(b, 30) << 16));
+    assertEquals(bits16 ? 16 : 8, word(b, 34));
+    int data = word(b, 40) + (word(b, 42) << 16);
+    assertEquals(36 + data, word(b, 4) + (word(b, 6) << 16));
+    assertTrue(b.length >= 44 + data);
+    return b;
+  }
+
+  static boolean sounds(byte[] b, boolean bits16)
+  {
+    for (int at = 44 + 64; at + 1 < b.length; at += 2)
+      if (bits16 ? (short) word(b, at) != 0 : Math.abs((b[at] & 255) - 128) > 3) return true;
+    return false;
+  }
+
+  @Test
+  public void waveWriterWritesANumberedWaveOfTheFirstRowForBothPlayers() throws Exception
+  {
+    assertTrue(sounds(wave("chord_player", true, true), true));
+    assertTrue(sounds(wave("heaven_player", false, false), false));
+    testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player"));
+
+    // the default prefix writes into the test32 folder shipped beside the start folder
+    String prefix = testapp.get(() -> new outputwave_windowc("wave writer").file_prefix_edit.getText());
+    assertTrue(prefix, prefix.startsWith("test32" + File.separator + "test"));
+    assertTrue(new File(prefix).getParentFile().isDirectory());
+  }
 }
