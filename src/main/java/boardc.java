@@ -54,10 +54,10 @@ class boardc {
 		byte[][][] oldsq=sq;
 		sq=new byte[num_channels][width][newheight];
 		for (channel=0;channel<num_channels;channel++) {
-			// The last height generations are copied oldest first, so the newest win when
-			// shrinking: height 4, generation 6 and newheight 3 keep generations 3, 4 and 5. When
-			// growing, slots with no old row stay zero.
-			for (y=generation-height;y<generation;y++) {
+			// The last height generations, up to the current one, are copied oldest first, so the
+			// newest win when shrinking: height 4, generation 6 and newheight 3 keep generations 4,
+			// 5 and 6. When growing, slots with no old row stay zero.
+			for (y=generation-height+1;y<=generation;y++) {
 				for(x=0;x<width;x++) {
 					// rows are stored as a ring buffer, so wrap negative row indices
 					sq[channel][x][((y%newheight)+newheight)%newheight]=oldsq[channel][x][((y%height)+height)%height];

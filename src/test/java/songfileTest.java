@@ -27,17 +27,6 @@ public class songfileTest
     return c;
   }
 
-  static int[][][] table()
-  {
-    cellautorulec r = cellautoapp.cellauto131;
-    int[][][] t = new int[2][r.tablewidth][r.tableheight];
-    for (int ch = 0; ch < 2; ch++)
-      for (int x = 0; x < r.tablewidth; x++)
-        for (int y = 0; y < r.tableheight; y++)
-          t[ch][x][y] = r.lookuptable[ch][x][y];
-    return t;
-  }
-
   void roundTrip(boolean stereo) throws Exception
   {
     File dir = testapp.tempdir();
@@ -51,7 +40,7 @@ public class songfileTest
       cellautoapp.cellauto131.description = "hello, world";
     });
     int[][][] cells = testapp.get(() -> cells());
-    int[][][] table = testapp.get(() -> table());
+    int[][][] table = testapp.get(() -> testapp.table());
     int[] scale = cellautorulec.cellnote.clone();
     testapp.edt(() -> cellautoapp.save(new File(dir, "song").getPath()));
     File song = new File(dir, "song.mca");
@@ -70,7 +59,7 @@ public class songfileTest
     assertTrue(testapp.get(() -> cellautoapp.cellautostatusbar.getText()).startsWith("generation: 32 "));
     assertEquals(stereo ? boardc.STEREO : boardc.MONO, (int) testapp.get(() -> cellautoapp.board.num_channels));
     assertArrayEquals(cells, testapp.get(() -> cells()));
-    assertArrayEquals(table, testapp.get(() -> table()));
+    assertArrayEquals(table, testapp.get(() -> testapp.table()));
     assertArrayEquals(scale, cellautorulec.cellnote);
     assertEquals("hello, world\n", testapp.get(() -> cellautoapp.cellauto131.description));
   }

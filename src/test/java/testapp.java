@@ -47,8 +47,49 @@ class testapp
 
   static void act(String command) throws Exception
   {
-    edt(() -> cellautoapp.actlis.actionPerformed(
-        new ActionEvent(cellautoapp.cellautowindowframe, ActionEvent.ACTION_PERFORMED, command)));
+    edt(command(command));
+  }
+
+  /** The menu command as the event thread runs it; handed to answer where it opens a dialog. */
+  static Runnable command(String command)
+  {
+    return () -> cellautoapp.actlis.actionPerformed(
+        new ActionEvent(cellautoapp.cellautowindowframe, ActionEvent.ACTION_PERFORMED, command));
+  }
+
+  /** The rule table of both channels. */
+  static int[][][] table()
+  {
+    cellautorulec r = cellautoapp.cellauto131;
+    int[][][] t = new int[2][r.tablewidth][r.tableheight];
+    for (int ch = 0; ch < 2; ch++)
+      for (int x = 0; x < r.tablewidth; x++)
+        for (int y = 0; y < r.tableheight; y++)
+          t[ch][x][y] = r.lookuptable[ch][x][y] & 255;
+    return t;
+  }
+
+  /** The notes (velocity above 0) that a sequence plays on one MIDI channel. */
+  static java.util.List<Integer> notes(javax.sound.midi.Sequence seq, int channel)
+  {
+    java.util.List<Integer> notes = new java.util.ArrayList<Integer>();
+    for (javax.sound.midi.Track t : seq.getTracks())
+      for (int i = 0; i < t.size(); i++)
+        if (t.get(i).getMessage() instanceof javax.sound.midi.ShortMessage)
+        {
+          javax.sound.midi.ShortMessage m = (javax.sound.midi.ShortMessage) t.get(i).getMessage();
+          if (m.getCommand() == javax.sound.midi.ShortMessage.NOTE_ON && m.getData2() > 0 && m.getChannel() == channel)
+            notes.add(m.getData1());
+        }
+    return notes;
+  }
+
+  /** The sequence last handed to the sequencer, which is then stopped. */
+  static javax.sound.midi.Sequence played() throws Exception
+  {
+    javax.sound.midi.Sequence seq = get(() -> cellautoapp.note_player.seqr.getSequence());
+    edt(() -> cellautoapp.note_player.stop_Sequencer());
+    return seq;
   }
 
   static void key(int code, char c, int modifiers) throws Exception
@@ -87,7 +128,7 @@ class testapp
   /** Runs action later on the event thread, answers the option pane it opens and returns its message. */
   static String answer(Runnable action, Object input) throws Exception
   {
-    SwingUtilities.invokeLater(action);
+    if (action != null) SwingUtilities.invokeLater(action);
     for (int i = 0; i < 200; i++)
     {
       JOptionPane pane = get(() -> {
