@@ -236,6 +236,7 @@ class cellautorulec {
       }
     }
     board.select_channel(cellautoapp.selected_channel);
+    select_channel(cellautoapp.selected_channel);
   }
 
   int getsum2(boardc board, int i1, int height1) {
