@@ -123,10 +123,11 @@ class radioplaylistwindowc extends JFrame implements ActionListener {
 				radioplaylist_itemc x = (radioplaylist_itemc)itemlist.get(selected_index);
 
 				// The entry's seed fills all three seed arguments and its key both key arguments,
-				// while tempo and board size come from the current application state.
+				// while tempo and board size come from the current application state. Like the
+				// radio, one seed drives table, notes and board, so the same song comes back.
 				randomtabledialogc.nextbuttonclick(x.seed, x.seed, x.seed, x.advance_rows,
 							cellautoapp.tempo, x.key, x.key, cellautoapp.board.width, cellautoapp.board.height,
-							cellautoapp.RANDOM_TABLE_WINDOW);
+							cellautoapp.PLAY_LIST_WINDOW);
 			}
 
 		}
