@@ -44,8 +44,10 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 			cellautoapp.radioplaylistwindow.setVisible(true);
 		}
 		if (actioncommand.equals("menu_play_song")) {
-			// This plays every stored row once, oldest first. With height 4 and generation 5 the
-			// rows are 2, 3, 0, 1, ending on the row at generation modulo height.
+			// This plays every stored row once, oldest first, into an emptied note list. With
+			// height 4 and generation 5 the rows are 2, 3, 0, 1, ending on the row at generation
+			// modulo height.
+			cellautoapp.CA_Player.clearnotelist();
 			for (int i=0;i<cellautoapp.board.height;i++) {
 				int row=(cellautoapp.board.generation+i+1)%cellautoapp.board.height;
 				cellautoapp.CA_Player.play_row(cellautoapp.board,row);
