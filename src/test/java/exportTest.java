@@ -33,6 +33,25 @@ public class exportTest
   }
 
   @Test
+  public void saveAsMidiWritesTheSongsNotesAndRefusesAnExistingFile() throws Exception
+  {
+    song();
+    File dir = testapp.tempdir();
+    testapp.edt(() -> cellautoapp.saveasmidi(new File(dir, "song").getPath()));
+    File midi = new File(dir, "song.midi");
+    javax.sound.midi.Sequence seq = javax.sound.midi.MidiSystem.getSequence(midi);
+    assertEquals(cellautoapp.tempo, seq.getResolution());
+    notelistc list = cellautoapp.CA_Player.getnotelist();
+    assertEquals(list.size(0), testapp.notes(seq, 0).size());
+    assertEquals(list.get(0, 0).freq + cellautoapp.key_to_play_in, (int) testapp.notes(seq, 0).get(0));
+    assertFalse(testapp.notes(seq, 1).isEmpty());
+
+    long size = midi.length();
+    assertEquals("file already exists", testapp.answer(() -> cellautoapp.saveasmidi(midi.getPath()), null));
+    assertEquals(size, midi.length());
+  }
+
+  @Test
   public void saveAsXmWritesAModuleWithTheSongsNotes() throws Exception
   {
     song();

@@ -99,4 +99,15 @@ public class songfileTest
     assertEquals("error: invalid file", testapp.answer(() -> cellautoapp.open(notsong.getPath()), null));
     assertEquals(1, (int) testapp.get(() -> cellautoapp.board.generation));
   }
+
+  @Test
+  public void aSongFromANewerVersionStopsReading() throws Exception
+  {
+    File song = new File(testapp.tempdir(), "new.mca");
+    Files.write(song.toPath(), "CA_Music,4836\ntempo,30\nprogramversion,9.5\ntempo,40\n".getBytes());
+    assertEquals("can not load file, it is too new.  the program version is 1.41, the file version is 9.5",
+        testapp.answer(() -> cellautoapp.open(song.getPath()), null));
+    assertEquals(30, cellautoapp.tempo);
+    testapp.edt(() -> cellautoapp.tempo = 24);
+  }
 }

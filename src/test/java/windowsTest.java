@@ -89,5 +89,27 @@ public class windowsTest
     });
     assertEquals(2, (int) testapp.get(() -> cellautoapp.colorlistindex));
     assertEquals(2, colorboxpanelc.selcolor);
+
+    // a second press on it opens the note list; its answer becomes colour 2's note
+    int old = cellautorulec.cellnote[1];
+    javax.swing.SwingUtilities.invokeLater(() -> {
+      colorboxpanelc panel = cellautoapp.colorbox.colorboxpanel;
+      panel.mouselis.mousePressed(testapp.mouse(panel, java.awt.event.MouseEvent.MOUSE_PRESSED,
+          2 * colorboxpanelc.sqsize + 3, 3, 0));
+    });
+    while (testapp.get(() -> cellautoapp.select_note_dialog == null || !cellautoapp.select_note_dialog.isShowing()))
+      Thread.sleep(50);
+    assertEquals(old + 12, (int) testapp.get(() -> cellautoapp.select_note_dialog.listbox.getSelectedIndex()));
+    testapp.edt(() -> {
+      cellautoapp.select_note_dialog.listbox.setSelectedIndex(18);
+      cellautoapp.select_note_dialog.ok_button.doClick();
+    });
+    testapp.edt(() -> {});
+    assertEquals(6, cellautorulec.cellnote[1]);
+    assertEquals(1, cellautorulec.cellnoteindex[6]);
+    testapp.edt(() -> {
+      cellautorulec.cellnote[1] = old;
+      cellautoapp.cellauto131.build_cellnoteindex();
+    });
   }
 }
