@@ -34,8 +34,7 @@ class boardc {
 		sq=new byte[num_channels][width][height];
 	};
 	/**
-	 * copy() goes through getsq and setsq, so only the selected channel is copied. The other
-	 * channel of the new board stays zero.
+	 * copy() takes every channel, so a stereo board comes back whole from the undo stack.
 	 */
 	boardc(boardc source) {
 		width=source.get_width();
@@ -74,7 +73,7 @@ class boardc {
 		if (height!=source.get_height()) {return;}
 		for(x=0;x < width;x++) {
 			for(y=0; y <height;y++) {
-				setsq(x,y,(byte)source.getsq(x,y));
+				for (int channel=0;channel<num_channels;channel++) sq[channel][x][y]=source.sq[channel][x][y];
 			};
 		};
 	};

@@ -30,8 +30,10 @@ class cellautorulec {
     this.tableheight = ruletable.tableheight;
     this.neighborhoodsize = ruletable.neighborhoodsize;
 
-    // The table is copied cell by cell, so edits to the copy leave the source alone. rulechange,
-    // seed and description keep their defaults.
+    // The table is copied cell by cell, so edits to the copy leave the source alone. The selected
+    // channel and the description come along; rulechange and seed keep their defaults.
+    this.sel_channel = ruletable.sel_channel;
+    this.description = ruletable.description;
     lookuptable = new byte[2][this.tablewidth][this.tableheight];
     cellcolor = new Color[12];
     int s2;
