@@ -135,6 +135,12 @@ public class rulesTest
         assertTrue("pitch class " + pc, pc == 4 || pc == 9);
         assertEquals(p.notelist.getnoteindexlength2(0, 2 * i, 2), p.notelist.get(1, i).length);
       }
+      // the next song starts with its own melody only
+      p.clearnotelist();
+      p.play_row(b, 0);
+      p.play_last_note();
+      assertEquals(4, p.notelist.size(0));
+      assertEquals(60, p.notelist.get(0, 0).freq);
     });
   }
 }
