@@ -16,17 +16,6 @@ public class songfileTest
     testapp.start();
   }
 
-  static int[][][] cells()
-  {
-    boardc b = cellautoapp.board;
-    int[][][] c = new int[b.num_channels][b.width][b.height];
-    for (int ch = 0; ch < b.num_channels; ch++)
-      for (int x = 0; x < b.width; x++)
-        for (int y = 0; y < b.height; y++)
-          c[ch][x][y] = b.getsqc(x, y, ch);
-    return c;
-  }
-
   void roundTrip(boolean stereo) throws Exception
   {
     File dir = testapp.tempdir();
@@ -39,7 +28,7 @@ public class songfileTest
       cellautoapp.calc(32);
       cellautoapp.cellauto131.description = "hello, world";
     });
-    int[][][] cells = testapp.get(() -> cells());
+    int[][][] cells = testapp.cells();
     int[][][] table = testapp.get(() -> testapp.table());
     int[] scale = cellautorulec.cellnote.clone();
     testapp.edt(() -> cellautoapp.save(new File(dir, "song").getPath()));
@@ -58,7 +47,7 @@ public class songfileTest
     assertEquals(32, (int) testapp.get(() -> cellautoapp.board.generation));
     assertTrue(testapp.get(() -> cellautoapp.cellautostatusbar.getText()).startsWith("generation: 32 "));
     assertEquals(stereo ? boardc.STEREO : boardc.MONO, (int) testapp.get(() -> cellautoapp.board.num_channels));
-    assertArrayEquals(cells, testapp.get(() -> cells()));
+    assertArrayEquals(cells, testapp.cells());
     assertArrayEquals(table, testapp.get(() -> testapp.table()));
     assertArrayEquals(scale, cellautorulec.cellnote);
     assertEquals("hello, world\n", testapp.get(() -> cellautoapp.cellauto131.description));

@@ -57,6 +57,20 @@ class testapp
         new ActionEvent(cellautoapp.cellautowindowframe, ActionEvent.ACTION_PERFORMED, command));
   }
 
+  /** The cells of every channel of the board. */
+  static int[][][] cells() throws Exception
+  {
+    return get(() -> {
+      boardc b = cellautoapp.board;
+      int[][][] c = new int[b.num_channels][b.width][b.height];
+      for (int ch = 0; ch < b.num_channels; ch++)
+        for (int x = 0; x < b.width; x++)
+          for (int y = 0; y < b.height; y++)
+            c[ch][x][y] = b.getsqc(x, y, ch);
+      return c;
+    });
+  }
+
   /** The rule table of both channels. */
   static int[][][] table()
   {

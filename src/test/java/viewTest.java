@@ -18,19 +18,6 @@ public class viewTest
     testapp.start();
   }
 
-  static int[][][] cells() throws Exception
-  {
-    return testapp.get(() -> {
-      boardc b = cellautoapp.board;
-      int[][][] c = new int[b.num_channels][b.width][b.height];
-      for (int ch = 0; ch < b.num_channels; ch++)
-        for (int x = 0; x < b.width; x++)
-          for (int y = 0; y < b.height; y++)
-            c[ch][x][y] = b.getsqc(x, y, ch);
-      return c;
-    });
-  }
-
   static radioplaylist_itemc radio(long seed) throws Exception
   {
     testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player"));
@@ -70,7 +57,7 @@ public class viewTest
   public void radioPlayListPlaysASeedAgainAndWritesTheList() throws Exception
   {
     radioplaylist_itemc item = radio(70);
-    int[][][] song = cells();
+    int[][][] song = testapp.cells();
     int[][][] table = testapp.get(() -> testapp.table());
     testapp.act("menu_stop_song");
     testapp.newsong(2, 30, 8, false);
@@ -83,7 +70,7 @@ public class viewTest
       w.listbox.setSelectedIndex(last);
       w.play_button.doClick();
     });
-    assertArrayEquals(song, cells());
+    assertArrayEquals(song, testapp.cells());
     assertArrayEquals(table, testapp.get(() -> testapp.table()));
     assertFalse(testapp.notes(testapp.played(), 0).isEmpty());
 
@@ -126,10 +113,10 @@ public class viewTest
     assertEquals(8, cellautoapp.colored_note_seed);
     assertTrue(cellautoapp.key_to_play_in >= 2 && cellautoapp.key_to_play_in <= 4);
     assertFalse(testapp.notes(testapp.played(), 0).isEmpty());
-    int[][][] song = cells();
+    int[][][] song = testapp.cells();
     testapp.newsong(4, 30, 8, false);
     testapp.edt(next);
-    assertArrayEquals(song, cells());
+    assertArrayEquals(song, testapp.cells());
     testapp.played();
 
     File dir = testapp.tempdir();
@@ -160,7 +147,7 @@ public class viewTest
     assertEquals(301, cellautoapp.rule_table_seed);
     assertEquals("301", testapp.get(() -> w.seed_edit.getText()));
     testapp.played();
-    int[][][] first = cells();
+    int[][][] first = testapp.cells();
     testapp.edt(() -> {
       w.add_seed_button.doClick();
       w.seed_edit.setText("400");
@@ -186,7 +173,7 @@ public class viewTest
       w.play_button.doClick();
     });
     assertTrue(cellautoapp.playlistrunning);
-    assertArrayEquals(first, cells());
+    assertArrayEquals(first, testapp.cells());
     // the end of a song plays the next one
     testapp.edt(() -> { cellautoapp.song_last_done = 0; cellautoapp.songisdone(); });
     assertEquals(1, (int) testapp.get(() -> w.listbox.getSelectedIndex()));
