@@ -632,8 +632,9 @@ class	note_playerc	implements MetaEventListener
   }
 
   /**
-   * For example, bank 300 sends coarse 300 >> 8 = 1 and fine 300 & 127 = 44. A bank of 32768 or
-   * more throws on the first message, so nothing is added.
+   * The bank is split into two 7-bit halves, as the synthesizer joins them: bank 300 sends coarse
+   * 300 >> 7 = 2 and fine 300 & 127 = 44. A bank of 16384 or more throws on the first message, so
+   * nothing is added.
    */
   void    select_bank(Track t, int channel, int bank)
   {
@@ -645,7 +646,7 @@ class	note_playerc	implements MetaEventListener
       ma.setMessage(0xB0,
         channel,
         0,  /* coarse */
-        (bank >> 8) 
+        (bank >> 7) 
       );
       MidiEvent event = new MidiEvent(ma, 0);
       t.add(event);

@@ -329,6 +329,7 @@ public class editTest
     assertEquals("90", testapp.get(() -> d.melody_instrument_volume_edit.getText()));
 
     testapp.edt(() -> {
+      d.melody_instrument_bank_edit.setText("300");
       d.chord_instrument_volume_edit.setText("33");
       d.instrument_interval_edit.setText("7");
       d.chord_bass_offset_edit.setText("30");
@@ -341,7 +342,19 @@ public class editTest
     assertEquals(7, cellautoapp.get_instrument_interval());
     assertEquals(30, cellautoapp.chord_bass_offset);
     assertEquals(0.0, cellautoapp.chord_bass_boost, 0);
+    // a song then selects bank 300 as 2 * 128 + 44
+    testapp.act("menu_play_song");
+    javax.sound.midi.Track setup = testapp.played().getTracks()[0];
+    java.util.List<String> bank = new java.util.ArrayList<String>();
+    for (int i = 0; i < setup.size(); i++)
+      if (setup.get(i).getMessage() instanceof javax.sound.midi.ShortMessage)
+      {
+        javax.sound.midi.ShortMessage m = (javax.sound.midi.ShortMessage) setup.get(i).getMessage();
+        if (m.getCommand() == 0xB0 && m.getChannel() == 0) bank.add(m.getData1() + "=" + m.getData2());
+      }
+    assertEquals(java.util.List.of("0=2", "32=44"), bank);
     testapp.edt(() -> {
+      cellautoapp.set_melody_instrument_bank(0);
       cellautoapp.set_melody_instrument(2);
       cellautoapp.set_melody_instrument_volume(80);
       cellautoapp.set_chord_instrument_volume(25);
