@@ -48,6 +48,11 @@ public class viewTest
     assertEquals(Long.toString(item.seed), testapp.get(() -> cellautoapp.radiodialog.seededit.getText()));
     assertTrue(how_random_dialogc.calc(5) >= 40);
     assertFalse(testapp.notes(testapp.get(() -> cellautoapp.note_player.seqr.getSequence()), 0).isEmpty());
+    // the end of a song goes on to the next seed
+    int found = cellautoapp.radioplaylist.size();
+    testapp.edt(() -> { cellautoapp.song_last_done = 0; cellautoapp.songisdone(); });
+    assertEquals(found + 1, cellautoapp.radioplaylist.size());
+    assertTrue(((radioplaylist_itemc) cellautoapp.radioplaylist.lastElement()).seed > item.seed);
     testapp.edt(() -> cellautoapp.radiodialog.stopbutton.doClick());
     assertFalse(radiodialogc.radio_playing);
     assertFalse(testapp.get(() -> cellautoapp.note_player.seqr.isRunning()));
