@@ -27,7 +27,12 @@ public class songfileTest
       cellautoapp.cellauto131.build_cellnoteindex();
       cellautoapp.calc(32);
       cellautoapp.cellauto131.description = "hello, world";
+      cellautoapp.tempo = 30;
+      cellautoapp.rule_table_seed = 12;
+      cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player");
+      cellautoapp.set_chord_instrument_volume(44);
     });
+    long board_seed = cellautoapp.board_song_seed;
     int[][][] cells = testapp.cells();
     int[][][] table = testapp.get(() -> testapp.table());
     int[] scale = cellautorulec.cellnote.clone();
@@ -41,6 +46,10 @@ public class songfileTest
       cellautoapp.cellauto131.cleartable(5);
       cellautorulec.cellnote[0] = 9;
       cellautoapp.cellauto131.description = null;
+      cellautoapp.tempo = 24;
+      cellautoapp.rule_table_seed = 1;
+      cellautoapp.set_chord_instrument_volume(25);
+      cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("heaven_player");
       cellautoapp.open(song.getPath());
     });
 
@@ -51,6 +60,12 @@ public class songfileTest
     assertArrayEquals(table, testapp.get(() -> testapp.table()));
     assertArrayEquals(scale, cellautorulec.cellnote);
     assertEquals("hello, world\n", testapp.get(() -> cellautoapp.cellauto131.description));
+    assertEquals(30, cellautoapp.tempo);
+    assertEquals(board_seed, cellautoapp.board_song_seed);
+    assertEquals(12, cellautoapp.rule_table_seed);
+    assertEquals("chord_player", cellautoapp.CA_Player.getname());
+    assertEquals(44, cellautoapp.get_chord_instrument_volume());
+    testapp.edt(() -> { cellautoapp.tempo = 24; cellautoapp.set_chord_instrument_volume(25); });
   }
 
   @Test
