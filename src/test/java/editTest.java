@@ -15,13 +15,6 @@ public class editTest
     testapp.start();
   }
 
-  static int[] row(int y)
-  {
-    int[] r = new int[cellautoapp.board.width];
-    for (int x = 0; x < r.length; x++) r[x] = cellautoapp.board.getsq(x, y);
-    return r;
-  }
-
   static void randomtable(long seed) throws Exception
   {
     testapp.edt(() -> {
@@ -40,7 +33,7 @@ public class editTest
     // the seed typed is stepped once before use and shown
     assertEquals("501", testapp.get(() -> cellautoapp.newgamedialog.seededit.getText()));
     assertFalse(testapp.get(() -> cellautoapp.newgamedialog.isVisible()));
-    int[] line = testapp.get(() -> row(0));
+    int[] line = testapp.get(() -> testapp.row(0, 0));
     assertTrue(java.util.Arrays.stream(line).anyMatch(v -> v > 0));
     assertEquals(0, (int) testapp.get(() -> cellautoapp.board.generation));
 
@@ -52,7 +45,7 @@ public class editTest
     });
     assertTrue(testapp.get(() -> cellautoapp.newgamedialog.isVisible()));
     assertEquals(boardc.STEREO, (int) testapp.get(() -> cellautoapp.board.num_channels));
-    assertArrayEquals(line, testapp.get(() -> row(0)));
+    assertArrayEquals(line, testapp.get(() -> testapp.row(0, 0)));
     assertTrue(testapp.get(() -> cellautoapp.mi_right_channel.isVisible()));
 
     testapp.edt(() -> cellautoapp.newgamedialog.clearbutton.doClick());
@@ -218,12 +211,12 @@ public class editTest
     randomtable(8);
     boardc start = testapp.get(() -> new boardc(cellautoapp.board));
     testapp.edt(() -> cellautoapp.calc(5));
-    int[] five = testapp.get(() -> row(5));
+    int[] five = testapp.get(() -> testapp.row(5, 0));
     testapp.edt(() -> cellautoapp.board = new boardc(start));
     assertEquals("double the rule table size?", testapp.answer(testapp.command("menudoubletable"), null));
     assertEquals(6, cellautoapp.cellauto131.neighborhoodsize);
     testapp.edt(() -> cellautoapp.calc(5));
-    assertArrayEquals(five, testapp.get(() -> row(5)));
+    assertArrayEquals(five, testapp.get(() -> testapp.row(5, 0)));
     testapp.edt(() -> cellautoapp.cellauto131.cleartable(5));
   }
 
@@ -234,23 +227,23 @@ public class editTest
     randomtable(6);
     testapp.edt(() -> cellautoapp.calc(13));
     int[][] rows = new int[14][];
-    for (int g = 6; g <= 13; g++) { int y = g; rows[g] = testapp.get(() -> row(y % 8)); }
+    for (int g = 6; g <= 13; g++) { int y = g; rows[g] = testapp.get(() -> testapp.row(y % 8, 0)); }
     boardc old = testapp.get(() -> new boardc(cellautoapp.board));
 
     assertEquals("adjust board height", testapp.answer(testapp.command("adjustboardheight"), "5"));
     assertEquals(5, (int) testapp.get(() -> cellautoapp.board.height));
     assertEquals(13, (int) testapp.get(() -> cellautoapp.board.generation));
-    for (int g = 9; g <= 13; g++) { int y = g; assertArrayEquals(rows[g], testapp.get(() -> row(y % 5))); }
+    for (int g = 9; g <= 13; g++) { int y = g; assertArrayEquals(rows[g], testapp.get(() -> testapp.row(y % 5, 0))); }
 
     // the next generation grows from the newest row
     testapp.edt(() -> cellautoapp.calc(1));
-    int[] next = testapp.get(() -> row(14 % 5));
+    int[] next = testapp.get(() -> testapp.row(14 % 5, 0));
     testapp.edt(() -> { cellautoapp.board = old; cellautoapp.calc(1); });
-    assertArrayEquals(testapp.get(() -> row(14 % 8)), next);
+    assertArrayEquals(testapp.get(() -> testapp.row(14 % 8, 0)), next);
 
     // growing keeps them too, and the new slots stay empty
     testapp.edt(() -> cellautoapp.board.change_board_height(10));
-    for (int g = 7; g <= 14; g++) { int y = g; assertArrayEquals(g == 14 ? next : rows[g], testapp.get(() -> row(y % 10))); }
+    for (int g = 7; g <= 14; g++) { int y = g; assertArrayEquals(g == 14 ? next : rows[g], testapp.get(() -> testapp.row(y % 10, 0))); }
     assertTrue(testapp.get(() -> cellautoapp.board.emptyline(15 % 10)));
 
     assertEquals("adjust board height", testapp.answer(testapp.command("adjustboardheight"), "ten"));

@@ -187,22 +187,15 @@ public class songTest
     testapp.newsong(32, 24, 6, true);
     testapp.act("menu_right_channel");
     testapp.edt(() -> cellautoapp.cellauto131.description = "song");
-    int[][] left = testapp.get(() -> new int[][] { row(0, 0), row(0, 1) });
+    int[][] left = testapp.get(() -> new int[][] { testapp.row(0, 0), testapp.row(0, 1) });
     testapp.key('x');
     testapp.key(' ');
     testapp.key('z');
-    assertArrayEquals(left, testapp.get(() -> new int[][] { row(0, 0), row(0, 1) }));
+    assertArrayEquals(left, testapp.get(() -> new int[][] { testapp.row(0, 0), testapp.row(0, 1) }));
     assertEquals(1, cellautoapp.board.get_selected_channel());
     assertEquals(1, cellautoapp.cellauto131.sel_channel);
     assertEquals("song", cellautoapp.cellauto131.description);
     testapp.act("menu_left_channel");
-  }
-
-  static int[] row(int y, int channel)
-  {
-    int[] r = new int[cellautoapp.board.width];
-    for (int x = 0; x < r.length; x++) r[x] = cellautoapp.board.getsqc(x, y, channel);
-    return r;
   }
 
   @Test

@@ -57,6 +57,14 @@ class testapp
         new ActionEvent(cellautoapp.cellautowindowframe, ActionEvent.ACTION_PERFORMED, command));
   }
 
+  /** One row of one channel of the board. */
+  static int[] row(int y, int channel)
+  {
+    int[] r = new int[cellautoapp.board.width];
+    for (int x = 0; x < r.length; x++) r[x] = cellautoapp.board.getsqc(x, y, channel);
+    return r;
+  }
+
   /** The cells of every channel of the board. */
   static int[][][] cells() throws Exception
   {
