@@ -215,9 +215,9 @@ class wave_playerc extends Thread {
 	}
 	
 	/**
-	 * Mixes one row of all channels into buffer. It is cleared first because every channel adds
-	 * into it. pos keeps running across rows, so a note's phase continues until setnote resets pos
-	 * to 0.
+	 * Mixes one row of all channels into buffer (and buffer2 in stereo). Both are cleared first
+	 * because every channel adds into them. pos keeps running across rows, so a note's phase
+	 * continues until setnote resets pos to 0.
 	 */
 	void calc_row(double z) {
 		double y;
@@ -227,6 +227,9 @@ class wave_playerc extends Thread {
 		
 		for (int i=0;i<buffer_size;i++) {
 			buffer[i]=0;
+			if (stereo) {
+				buffer2[i]=0;
+			}
 		}
 		for (int j=0;j<numchannels;j++) {
 			for (int i=0;i<buffer_size;i++) {

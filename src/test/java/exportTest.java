@@ -138,7 +138,10 @@ public class exportTest
   public void waveWriterWritesANumberedWaveOfTheFirstRowForBothPlayers() throws Exception
   {
     assertTrue(sounds(wave("chord_player", true, true), true));
-    assertTrue(sounds(wave("heaven_player", false, false), false));
+    // on a mono board both channels of a stereo wave carry the same voice
+    byte[] h = wave("heaven_player", true, false);
+    assertTrue(sounds(h, false));
+    for (int at = 44; at + 1 < h.length; at += 2) assertEquals(h[at], h[at + 1]);
     testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player"));
 
     // the default prefix writes into the test32 folder shipped beside the start folder
