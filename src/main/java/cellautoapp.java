@@ -1647,8 +1647,10 @@ if( tok1.equals("CA_Player_option"))
 
 		if(tok1.equals("description"))
 		{
-			// The line was split on commas, so the commas are put back between the untrimmed
-			// fields and a newline ends each line, matching the per-line split in savetext.
+			// The line is split again keeping trailing empty fields, so a blank line and a final
+			// comma survive; the commas are put back between the untrimmed fields and a newline
+			// ends each line, matching the per-line split in savetext.
+			tokens = oldtokens = s.split(",", -1);
 			for(int i=1; i< tokens.length; i++)
 			{
 				if(currentcellautorule.description != null)

@@ -26,7 +26,7 @@ public class songfileTest
       cellautorulec.cellnote[0] = 3;
       cellautoapp.cellauto131.build_cellnoteindex();
       cellautoapp.calc(32);
-      cellautoapp.cellauto131.description = "hello, world";
+      cellautoapp.cellauto131.description = "hello, world\n\nends with a comma,";
       cellautoapp.tempo = 30;
       cellautoapp.rule_table_seed = 12;
       cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player");
@@ -59,7 +59,7 @@ public class songfileTest
     assertArrayEquals(cells, testapp.cells());
     assertArrayEquals(table, testapp.get(() -> testapp.table()));
     assertArrayEquals(scale, cellautorulec.cellnote);
-    assertEquals("hello, world\n", testapp.get(() -> cellautoapp.cellauto131.description));
+    assertEquals("hello, world\n\nends with a comma,\n", testapp.get(() -> cellautoapp.cellauto131.description));
     assertEquals(30, cellautoapp.tempo);
     assertEquals(board_seed, cellautoapp.board_song_seed);
     assertEquals(12, cellautoapp.rule_table_seed);
