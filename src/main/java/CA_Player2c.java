@@ -399,7 +399,7 @@ class CA_Player2c extends abstract_CA_Playerc
 			melody_index+=notelength36;
 
 		}//melody notes
-		// last_note held harmory notes here; the next song's melody must not start with one
+		// last_note held harmony notes here; the next song's melody must not start with one
 		last_note=null;
 
 

@@ -1650,13 +1650,13 @@ if( tok1.equals("CA_Player_option"))
 			// The line is split again keeping trailing empty fields, so a blank line and a final
 			// comma survive; the commas are put back between the untrimmed fields and a newline
 			// ends each line, matching the per-line split in savetext.
-			tokens = oldtokens = s.split(",", -1);
+			tokens = s.split(",", -1);
 			for(int i=1; i< tokens.length; i++)
 			{
 				if(currentcellautorule.description != null)
-				currentcellautorule.description = currentcellautorule.description + oldtokens[i];
+				currentcellautorule.description = currentcellautorule.description + tokens[i];
 				else
-				currentcellautorule.description = oldtokens[i];
+				currentcellautorule.description = tokens[i];
 
 				if( currentcellautorule.description != null)
 				{

@@ -178,8 +178,15 @@ class wave_playerc extends Thread {
 			if (stereo) System.out.println("stereo true"); else System.out.println("stereo false");
 			if (bits16) System.out.println("bits16 true"); else System.out.println("bits16 false");
 			
+			int v=1;
+			if (stereo) {
+				v=v*2;
+			}
+			if (bits16) {
+				v=v*2;
+			}
 			s.writeBytes("RIFF");
-			s.writeInt(swapbytesofint(36+siz*(stereo ? 2 : 1)*(bits16 ? 2 : 1))); //filelength
+			s.writeInt(swapbytesofint(36+siz*v)); //filelength
 			s.writeBytes("WAVE");
 			//format
 			s.writeBytes("fmt ");
@@ -191,13 +198,6 @@ class wave_playerc extends Thread {
 				s.writeShort(swapbytesofword(1)); //nchannels (1) mono (2) stereo
 			}
 			s.writeInt(swapbytesofint(sample_rate)); //sample_rate
-			int v=1;
-			if (stereo) {
-				v=v*2;
-			}
-			if (bits16) {
-				v=v*2;
-			}
 			int nAvgBytesPerSec=sample_rate*v; //nAvgBytesPerSec
 			s.writeInt(swapbytesofint(nAvgBytesPerSec));
 			s.writeShort(swapbytesofword(v)); //wBlockAlign (stereo(1 /2) *bitres(8 /16)
