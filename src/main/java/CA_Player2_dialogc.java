@@ -184,14 +184,15 @@ class CA_Player2_dialogc extends JFrame implements ActionListener
 		{
 			// trim lets surrounding spaces through. Empty or non-numeric text makes
 			// Integer.valueOf throw NumberFormatException, the window then stays open, and any
-			// fields copied before the failing one keep their new values in p.
-			p.melody_num_notes_at_a_time=Integer.valueOf(melody_num_notes_at_a_time_edit.getText().trim()).intValue();
+			// fields copied before the failing one keep their new values in p. Counts and the
+			// multiplier below 1 are taken as 1, as CA_Player2c needs.
+			p.melody_num_notes_at_a_time=Math.max(1,Integer.valueOf(melody_num_notes_at_a_time_edit.getText().trim()).intValue());
 			p.melody_alt_octave=melody_alt_octave_checkbox.isSelected();
 			p.melody_instrument=melody_combobox.getSelectedIndex();
-			p.harmory_num_notes_at_a_time=Integer.valueOf(harmory_num_notes_at_a_time_edit.getText().trim()).intValue();
+			p.harmory_num_notes_at_a_time=Math.max(1,Integer.valueOf(harmory_num_notes_at_a_time_edit.getText().trim()).intValue());
 			p.harmory_alt_octave=harmory_alt_octave_checkbox.isSelected();
 			p.harmory_instrument=harmory_combobox.getSelectedIndex();
-			p.notelength36=Integer.valueOf(harmory_note_length_edit.getText().trim()).intValue();
+			p.notelength36=Math.max(1,Integer.valueOf(harmory_note_length_edit.getText().trim()).intValue());
 
 			// The window is hidden rather than disposed because show_player_options_dailog reuses
 			// the same instance.

@@ -76,21 +76,21 @@ class CA_Player2c extends abstract_CA_Playerc
 
 	void load_options()//read saved options
 	{
-		// The note counts are read unchecked. play_row and addchordstonotes take a modulo by them,
-		// so they must be at least 1.
-		melody_num_notes_at_a_time=get_option_as_int("melody_num_notes_at_a_time",2);
+		// The note counts and the multiplier are kept at 1 or more: play_row and addchordstonotes
+		// take a modulo by the counts and step through the melody by the multiplier.
+		melody_num_notes_at_a_time=Math.max(1,get_option_as_int("melody_num_notes_at_a_time",2));
 		melody_alt_octave=get_option_as_boolean("melody_alt_octave",melody_alt_octave);
 		melody_instrument=get_option_as_int("melody_instrument",melody_instrument);
 		if(melody_instrument<0)melody_instrument=0;
 		if(melody_instrument>2)melody_instrument=2;
-		harmory_num_notes_at_a_time=get_option_as_int("harmory_num_notes_at_a_time",2);
+		harmory_num_notes_at_a_time=Math.max(1,get_option_as_int("harmory_num_notes_at_a_time",2));
 		harmory_alt_octave=get_option_as_boolean("harmory_alt_octave",harmory_alt_octave);
 		harmory_instrument=get_option_as_int("harmory_instrument",harmory_instrument);
 		if(harmory_instrument<0)harmory_instrument=0;
 		if(harmory_instrument>2)harmory_instrument=2;
 		// This key must match the one in save_options, because the stored name differs from the
 		// field name.
-		notelength36=get_option_as_int("harmory_note_multiplier",2);
+		notelength36=Math.max(1,get_option_as_int("harmory_note_multiplier",2));
 	}
 
 	void save_options()//store options
@@ -305,9 +305,9 @@ class CA_Player2c extends abstract_CA_Playerc
 		{
 			last_note_array=new canote[harmory_num_notes_at_a_time];//max harmory_num_notes_at_a_time
 		}
-		for(int i=0;i<melody_num_notes_at_a_time;i++)
+		for(int i=0;i<harmory_num_notes_at_a_time;i++)
 		{
-			last_note_array[melody_index]=null;
+			last_note_array[i]=null;
 		}
 
 		int notes_in_melody_channel=notelist.size(0);

@@ -108,9 +108,11 @@ class CA_Player3c extends abstract_CA_Playerc
 		int highindex=0;
 		int currscore=0;
 
-		// The melody is handled in groups of 4 notes. With >=, a later start degree wins ties.
+		// The melody is handled in groups of 4 notes, each bar scored on its own. With >=, a later
+		// start degree wins ties.
 		for(int i=0;i+4<get_size();i+=4)
 		{
+			highscore=0;
 			for(int j=0;j<7;j++)
 			{
 				currscore=getchordscore(i,j,0);

@@ -123,11 +123,15 @@ class chordnotesc
 
 
 		numchords = 0;
-		// Each root gives at most 2^4 = 16 chords, so seven roots fill at most 112 of the 128
-		// rows.
+		// Each chord starts with its root, and each root gives at most 2^3 = 8 chords, so seven
+		// roots fill at most 56 of the 128 rows.
 		chords = new int[maxchords][numnotesinchord];
 		for (int k = 0; k < 7; k++)
-			genchords(cellautorulec.cellnote[k] + BASENOTE, numnotesinchord);
+			{
+			notestack[0] = cellautorulec.cellnote[k] + BASENOTE;
+			notestacktop = 1;
+			genchords(notestack[0], numnotesinchord - 1);
+			}
 
 		System.out.println("numchords: " + numchords);
 		cachord c = new cachord(0, 0, 0);
@@ -173,7 +177,7 @@ class chordnotesc
 
 	/**
 	 * Copies the finished stack into the next free row. The row count stays within maxchords
-	 * through the 16-per-root limit.
+	 * through the 8-per-root limit.
 	 */
 	static void addchord()
 		{

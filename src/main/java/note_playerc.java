@@ -422,7 +422,7 @@ class	note_playerc	implements MetaEventListener
     try 
     {
       DataOutputStream out = 
-          new DataOutputStream (new BufferedOutputStream (new FileOutputStream (file, true)));
+          new DataOutputStream (new BufferedOutputStream (new FileOutputStream (file, false)));
 
       Vector patternchannels = new Vector();
 

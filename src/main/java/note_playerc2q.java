@@ -29,7 +29,9 @@ class note_playerc2q implements MetaEventListener
   {
     try
     {
-      seqr = MidiSystem.getSequencer();
+      // Unconnected, as in note_playerc: the code below cascades it to the synthesizer, and
+      // without a sound device it still opens.
+      seqr = MidiSystem.getSequencer(false);
 
       // Registered before open(), so the first sequence's end-of-track event is also delivered.
       seqr.addMetaEventListener(this);

@@ -138,12 +138,12 @@ class notelist_channelc extends Vector
     }
     int i = get_note_index(pos);
     canote c = (canote)get(i);
-    // If the found note is the last one, the result is null even when it starts exactly at pos.
-    if (i+1  >=  size())
+    // A note that starts before pos is passed over for the next one; there is none after the last.
+    if (c.pos < pos && i+1  >=  size())
     {
       return null;
     }
-    if (c.pos != pos)
+    if (c.pos < pos)
     {
       c = (canote)get(i + 1);
     }

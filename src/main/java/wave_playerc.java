@@ -99,8 +99,8 @@ class wave_playerc extends Thread {
 		f=1./chordtable_fsample_rate;
 		chordtable=new byte[chordtablesize][chordnotesc.numchords];
 		for (int i=0;i<chordtablesize;i++) {
-			z=0;
 			for (int j=0;j<chordnotesc.numchords;j++) {
+				z=0;
 				z=z+getwave34(t,(int)chordnotesc.chords[j][0]-2*12,1);
 				z=z+getwave34(t,(int)chordnotesc.chords[j][1]-1*12,1);
 				z=z+getwave34(t,(int)chordnotesc.chords[j][2]-2*12,1);
@@ -524,8 +524,7 @@ class wave_playerc extends Thread {
 		try {
 			int sample;
 			int r;
-			// Appends to the file rather than truncating it.
-			DataOutputStream s=new DataOutputStream(new BufferedOutputStream(new FileOutputStream(wavfile,true)));
+			DataOutputStream s=new DataOutputStream(new BufferedOutputStream(new FileOutputStream(wavfile,false)));
 
 			buffer_size=sample_rate/tempo;
 			buffer=new short[buffer_size];
@@ -618,8 +617,8 @@ class wave_playerc extends Thread {
 					}
 				}
 			}
-			// RIFF chunks are padded to an even byte count.
-			if ((dataleng&1)==1) {
+			// RIFF chunks are padded to an even byte count; only 8-bit mono data can be odd.
+			if ((dataleng&1)==1 && !stereo && !bits16) {
 				s.write(0);
 			}
 			s.close();

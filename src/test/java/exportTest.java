@@ -91,13 +91,12 @@ public class exportTest
     assertEquals(notes, found);
   }
 
-  static byte[] wave(String player, boolean stereo, boolean bits16) throws Exception
+  static byte[] wave(String player, boolean stereo, boolean bits16, File dir) throws Exception
   {
     testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer(player));
     testapp.newsong(21, 32, 8, false);
     testapp.act("menuwavewriter");
-    File dir = testapp.tempdir();
-    testapp.edt(() -> {
+    Runnable output = () -> {
       outputwave_windowc w = cellautoapp.outputwave_window;
       w.file_prefix_edit.setText(new File(dir, "w").getPath());
       w.file_num_edit.setText("7");
@@ -105,15 +104,15 @@ public class exportTest
       w.stereo_checkbox.setSelected(stereo);
       w.bits16_checkbox.setSelected(bits16);
       w.output_button.doClick();
-    });
-    assertEquals("8", testapp.get(() -> cellautoapp.outputwave_window.file_num_edit.getText()));
+    };
     File f = new File(dir, "w7.wav");
-    byte[] b = new byte[0];
-    for (int i = 0; i < 600 && (b.length < 44 || b.length < 44 + word(b, 40) + (word(b, 42) << 16)); i++)
-    {
-      Thread.sleep(100);
-      if (f.exists()) b = java.nio.file.Files.readAllBytes(f.toPath());
-    }
+    if (f.exists())
+      assertEquals("do you want to overwrite " + f.getPath() + "?", testapp.answer(output, null));
+    else
+      testapp.edt(output);
+    assertEquals("8", testapp.get(() -> cellautoapp.outputwave_window.file_num_edit.getText()));
+    for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof wave_playerc) t.join();
+    byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
     assertEquals("RIFF", new String(b, 0, 4, "ISO-8859-1"));
     assertEquals("WAVE", new String(b, 8, 4, "ISO-8859-1"));
     int channels = stereo ? 2 : 1, bytes = channels * (bits16 ? 2 : 1);
@@ -137,10 +136,13 @@ public class exportTest
   @Test
   public void waveWriterWritesANumberedWaveOfTheFirstRowForBothPlayers() throws Exception
   {
-    assertTrue(sounds(wave("chord_player", true, true), true));
-    // on a mono board both channels of a stereo wave carry the same voice
-    byte[] h = wave("heaven_player", true, false);
+    File dir = testapp.tempdir();
+    assertTrue(sounds(wave("chord_player", true, true, dir), true));
+    // on a mono board both channels of a stereo wave carry the same voice; the wave replaces
+    // the one written before under the same name
+    byte[] h = wave("heaven_player", true, false, dir);
     assertTrue(sounds(h, false));
+    assertEquals(44 + word(h, 40) + (word(h, 42) << 16), h.length);
     for (int at = 44; at + 1 < h.length; at += 2) assertEquals(h[at], h[at + 1]);
     testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player"));
 

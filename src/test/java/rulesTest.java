@@ -85,6 +85,13 @@ public class rulesTest
     assertNull(c.get_note_at_exact_pos(11));
     assertSame(c.get(2), c.get_note_before_pos(40));
     assertSame(c.get(3), c.get_note_after_pos(40));
+    assertSame(c.get(4), c.get_note_after_pos(60));
+    assertNull(c.get_note_after_pos(61));
+    // a channel that starts with a gap: its first note lies after position 0
+    notelist_channelc g = new notelist_channelc(1);
+    g.add_space(5);
+    g.add(new canote(62, 4));
+    assertSame(g.get(0), g.get_note_after_pos(0));
     assertEquals(40, c.getnoteindexlength(30, 2));
     assertEquals(10, c.getnoteindexlength2(4, 3));
   }
@@ -93,6 +100,16 @@ public class rulesTest
   public void chordPlayerChoosesTheBestScoringChordEveryFourNotes() throws Exception
   {
     testapp.edt(() -> {
+      // each chord stacks three thirds of the scale on its root
+      cellautoapp.cellauto131 = new cellautorulec();
+      chordnotesc.calc_chords();
+      assertEquals(7, chordnotesc.numchords);
+      for (int k = 0; k < 7; k++)
+      {
+        int[] chord = chordnotesc.chords[k];
+        assertEquals(cellautorulec.cellnote[k] + 60, chord[0]);
+        for (int n = 1; n < 4; n++) assertTrue(chord[n] - chord[n - 1] == 3 || chord[n] - chord[n - 1] == 4);
+      }
       CA_Playerc p = new CA_Playerc("chord_player");
       int[] freqs = { 60, 64, 67, 71, 62, 65, 69, 72, 60, 64, 67 };
       for (int f : freqs) p.addnote(new canote(f, 3));

@@ -202,7 +202,27 @@ public class viewTest
     });
     assertEquals(3, p.melody_num_notes_at_a_time);
     assertEquals(2, p.harmory_instrument);
-    testapp.edt(() -> { p.melody_num_notes_at_a_time = 2; p.harmory_instrument = 1; });
+    // a count of 0, in the window or a song's player options, is taken as 1, so songs still play
+    testapp.edt(() -> {
+      p.CA_Player2_dialog.melody_num_notes_at_a_time_edit.setText("0");
+      p.CA_Player2_dialog.harmory_num_notes_at_a_time_edit.setText("0");
+      p.CA_Player2_dialog.harmory_note_length_edit.setText("0");
+      p.CA_Player2_dialog.okbutton.doClick();
+    });
+    assertEquals(1, p.melody_num_notes_at_a_time);
+    assertEquals(1, p.harmory_num_notes_at_a_time);
+    assertEquals(1, p.notelength36);
+    testapp.newsong(8, 20, 4, false);
+    testapp.act("menu_play_song");
+    testapp.played();
+    assertTrue(p.notelist.size(1) > 0);
+    testapp.edt(() -> { p.add_option_int("harmory_note_multiplier", 0); p.load_options(); });
+    assertEquals(1, p.notelength36);
+    testapp.edt(() -> {
+      p.add_option_int("harmory_note_multiplier", 2);
+      p.melody_num_notes_at_a_time = p.harmory_num_notes_at_a_time = p.notelength36 = 2;
+      p.harmory_instrument = 1;
+    });
 
     testapp.edt(() -> cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player"));
     assertEquals("this player does not have a options window", testapp.answer(testapp.command("menu_player_options"), null));
