@@ -173,9 +173,19 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 		if (actioncommand.equals("menucleartable")) {
 			String s=JOptionPane.showInputDialog("what should the new neighborhood width or size be?",Integer.toString(cellautoapp.cellauto131.neighborhoodsize));
 			if (s!=null) {
-				int width=Integer.valueOf(s.trim());
-				cellautoapp.cellauto131.cleartable(width);
-				cellautoapp.edittablewindow.repaint();
+				try {
+					// Non-numeric input, as for the board height, leaves the table as it is.
+					int width=Integer.valueOf(s.trim());
+					cellautoapp.cellauto131.cleartable(width);
+					cellautoapp.edittablewindow.repaint();
+				} catch (NumberFormatException e2) {
+					e2.printStackTrace();
+					JOptionPane.showMessageDialog(
+						cellautoapp.cellautowindowframe,
+						new JLabel("invalid number"),
+						"error",
+						JOptionPane.ERROR_MESSAGE);
+				}
 			}
 		};		
 		// show the edit table window.

@@ -2418,7 +2418,8 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	
 	}
-	catch(NumberFormatException e)
+	// A keyword without its value is reported as an invalid number too.
+	catch(NumberFormatException | ArrayIndexOutOfBoundsException e)
 	{
 // announce the problem
 		msg="error at line "+ line_num + ": invalid number";

@@ -65,7 +65,7 @@ class cellautomainwindowc extends JPanel {
     }
 
     if ((k3 < sizex1) & (m3 < sizey1)) {
-      if (sqsize >= cellautoapp.gridminsize) {
+      if (cellautoapp.gridon & (sqsize >= cellautoapp.gridminsize)) {
         // The inclusive bound draws the closing line. Colors follow board coordinates: every 16th
         // line is green and every 4th is cyan.
         for (int i3 = k3; i3 <= sizex1; ++i3) {

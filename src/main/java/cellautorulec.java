@@ -151,7 +151,12 @@ class cellautorulec {
     if (index > 12) {
       System.out.println("note: cellvalue index is out of range");
     }
-    cellcolor[index - 1] = color;
+    // Stored at the slot getcellvaluecolor reads for this value: its note, turned with the key.
+    int key_to_play_in = cellautoapp.key_to_play_in % 12;
+    if (key_to_play_in < 0) {
+      key_to_play_in += 12;
+    }
+    cellcolor[(cellnote[index - 1] + key_to_play_in + 12) % 12] = color;
   }
 
   public void setlookuptable(int x, int y, int value) {

@@ -94,9 +94,8 @@ class chord_note_dialogc extends JFrame implements ActionListener {
                     cno.octave = chord_note_combobox[cno.note].getSelectedIndex() + 1;
                     cno.volume = Double.parseDouble(chord_note_am_edit[cno.note].getText().trim());
                 }
-                // Hiding happens inside the loop, so with an empty list OK leaves the dialog open.
-                setVisible(false);
             }
+            setVisible(false);
         }
 
         if (actioncommand.equals("cancel_buttonclick")) {

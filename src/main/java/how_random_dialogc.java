@@ -66,9 +66,9 @@ class how_random_dialogc extends JFrame implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         String cmd = e.getActionCommand();
-        int sz = Integer.parseInt(setsizeedit.getText().trim());
         if (cmd.equals("calcbuttonclick"))
         {
+            int sz = Integer.parseInt(setsizeedit.getText().trim());
             int n = calc(sz);
             numhashsetslabel.setText("num sets: " + n + "most freq: " + how_random_dialogc.most_freq);
         }

@@ -33,6 +33,7 @@ class mousemotionlisc implements MouseMotionListener
 	    // paintsquare takes view coordinates, so the scroll offsets are taken back out.
 	    cellautoapp.cellautomainwindow.paintsquare(g,x-cellautoapp.offsetx,y-cellautoapp.offsety,cellautoapp.colorlistindex);
 	    }
+	g.dispose();
 	}
     public void mouseMoved(MouseEvent e){}
     }

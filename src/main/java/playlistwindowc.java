@@ -263,7 +263,7 @@ class playlistwindowc extends JFrame implements ActionListener, WindowListener{
             list.clear();
             itemlist.clear();
             while(line != null){
-                line.trim();
+                line = line.trim();
                 abstract_playlist_itemc  item = abstract_playlist_itemc.make_new_item(line);
 
                 //read args

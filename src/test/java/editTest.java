@@ -202,6 +202,10 @@ public class editTest
     for (int[] column : testapp.get(() -> testapp.table())[0])
       for (int v : column) assertEquals(0, v);
     testapp.edt(() -> cellautoapp.cellauto131.cleartable(5));
+    // a width that is not a number shows an error and keeps the table
+    testapp.answer(testapp.command("menucleartable"), "x");
+    assertEquals("invalid number", testapp.answer(null, null));
+    assertEquals(5, cellautoapp.cellauto131.neighborhoodsize);
   }
 
   @Test

@@ -90,5 +90,8 @@ public class optionsfileTest
     assertEquals("error at line 3: invalid number", read("board_width,y\ntempo,13\nboard_height,z\n"));
     assertEquals(13, cellautoapp.tempo);
     assertNull(testapp.answer(null, null));
+    // a keyword without its value
+    assertEquals("error at line 2: invalid number", read("tempo,14\nboard_width\n"));
+    assertEquals(14, cellautoapp.tempo);
   }
 }
