@@ -151,9 +151,8 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 		// double the rule table size after the user confirms.
 		if (actioncommand.equals("menudoubletable")) { 
 			int result=JOptionPane.showConfirmDialog(cellautoapp.cellautowindowframe,"double the rule table size?","question",JOptionPane.YES_NO_OPTION);
-			// 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog leaves the table as
-			// it is.
-			if (result==0) {
+			// Choosing No or closing the dialog leaves the table as it is.
+			if (result==JOptionPane.YES_OPTION) {
 				cellautoapp.cellauto131.doubletable();
 				cellautoapp.edittablewindow.repaint();
 			}

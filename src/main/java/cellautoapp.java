@@ -2559,8 +2559,7 @@ board_song_seed=rule_table_seed-1;
 
 colored_note_seed=rule_table_seed;
 
-// Long.MIN_VALUE.
-lowest_long_value=0x8000000000000000L;
+lowest_long_value=Long.MIN_VALUE;
 
 radioplaylist=new Vector();
 

@@ -226,10 +226,10 @@ class keylisc implements KeyListener
 	    }
 
 	// arrows
-	if (keyCode==38)cellautoapp.offsety-=cellautoapp.movestep;
-	if (keyCode==40)cellautoapp.offsety+=cellautoapp.movestep;
-	if (keyCode==37)cellautoapp.offsetx-=cellautoapp.movestep;
-	if (keyCode==39)cellautoapp.offsetx+=cellautoapp.movestep;
+	if (keyCode==KeyEvent.VK_UP)cellautoapp.offsety-=cellautoapp.movestep;
+	if (keyCode==KeyEvent.VK_DOWN)cellautoapp.offsety+=cellautoapp.movestep;
+	if (keyCode==KeyEvent.VK_LEFT)cellautoapp.offsetx-=cellautoapp.movestep;
+	if (keyCode==KeyEvent.VK_RIGHT)cellautoapp.offsetx+=cellautoapp.movestep;
 
 	// Runs for every key press, bound or not.
 	cellautoapp.updatestatusbar();

@@ -36,9 +36,8 @@ class newgamedialogc  extends JFrame
         gbc.fill=GridBagConstraints.BOTH;
 	gbc.weightx=1.0;
 	gbc.weighty=1.0;
-	// gridwidth 0 is GridBagConstraints.REMAINDER and ends the row. Each label, width 3, shares a
-	// row with its field.
-	gbc.gridwidth=0;
+	// REMAINDER ends the row. Each label, width 3, shares a row with its field.
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	boardlabel = new JLabel();
 
 	boardlabel.setText("board size");
@@ -53,7 +52,7 @@ class newgamedialogc  extends JFrame
 
 	// Fields start from the current board size and song seed.
 	widthedit.setText(String.valueOf(cellautoapp.board.width));
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 
 	gbl.setConstraints(widthedit, gbc);
 	heightlabel = new JLabel();
@@ -64,10 +63,10 @@ class newgamedialogc  extends JFrame
 	heightedit = new JTextField();
 
 	heightedit.setText(String.valueOf(cellautoapp.board.height));
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 
 	gbl.setConstraints(heightedit, gbc);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	linelabel = new JLabel();
 
 	linelabel.setText("line of random cells");
@@ -77,7 +76,7 @@ class newgamedialogc  extends JFrame
 
 	seedlabel.setText("seed");
 	gbl.setConstraints(seedlabel,gbc);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	seededit = new JTextField();
 
 	seededit.setText(Long.toString(cellautoapp.board_song_seed));
@@ -87,7 +86,7 @@ class newgamedialogc  extends JFrame
 
 	offsetlabel.setText("offset");
 	gbl.setConstraints(offsetlabel,gbc);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	offsetedit = new JTextField();
 
 	offsetedit.setText("0");
@@ -97,12 +96,12 @@ class newgamedialogc  extends JFrame
 
 	lengthlabel.setText("length");
 	gbl.setConstraints(lengthlabel,gbc);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	lengthedit = new JTextField();
 
 	lengthedit.setText("100");
 	gbl.setConstraints(lengthedit, gbc);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	stereo_check_box = new JCheckBox();
 	stereo_check_box.setText("stereo board");
 	gbl.setConstraints(stereo_check_box,gbc);
@@ -117,7 +116,7 @@ class newgamedialogc  extends JFrame
 	applybutton.setText("apply");
         applybutton.setActionCommand("newgameapplybuttonclick");
         applybutton.addActionListener(cellautoapp.actlis);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	gbl.setConstraints(applybutton, gbc);
 	cancelbutton = new JButton();
 	cancelbutton.setText("cancel");
@@ -129,7 +128,7 @@ class newgamedialogc  extends JFrame
 	clearbutton.setText("clear");
         clearbutton.setActionCommand("newgameclearbuttonclick");
         clearbutton.addActionListener(cellautoapp.actlis);
-	gbc.gridwidth=0;
+	gbc.gridwidth=GridBagConstraints.REMAINDER;
 	gbl.setConstraints(clearbutton, gbc);
 	// Components are added in order after their constraints are set, and that order fixes their
 	// grid positions.

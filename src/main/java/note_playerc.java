@@ -616,7 +616,7 @@ class	note_playerc	implements MetaEventListener
     {
       ShortMessage	ma = null;
       ma = new ShortMessage();
-      ma.setMessage(0xB0,
+      ma.setMessage(ShortMessage.CONTROL_CHANGE,
         channel,
         10,  /* PAN */
         val
@@ -643,7 +643,7 @@ class	note_playerc	implements MetaEventListener
 
       ShortMessage	ma = null;
       ma = new ShortMessage();
-      ma.setMessage(0xB0,
+      ma.setMessage(ShortMessage.CONTROL_CHANGE,
         channel,
         0,  /* coarse */
         (bank >> 7) 
@@ -652,7 +652,7 @@ class	note_playerc	implements MetaEventListener
       t.add(event);
 
       ma = new ShortMessage();
-      ma.setMessage(0xB0,
+      ma.setMessage(ShortMessage.CONTROL_CHANGE,
         channel,
         32,  /* fine */
         bank & 127
@@ -681,7 +681,7 @@ class	note_playerc	implements MetaEventListener
       ShortMessage	ma = null;
       {
         ma = new ShortMessage();
-        ma.setMessage(0xC0,
+        ma.setMessage(ShortMessage.PROGRAM_CHANGE,
           channel,
           instr - 1,
           0
