@@ -225,7 +225,7 @@ class boardc {
 			if (y0<0) y0=y0+height;
 		}	
 
-			int state=(int)(sq[channel][x0][y0]);
+			int state=sq[channel][x0][y0];
 			// Negative bytes get 256 added back, so a stored -56 reads as 200.
 			if (state<0) state=state+256;
 			return state;

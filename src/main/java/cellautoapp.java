@@ -899,7 +899,7 @@ static void savetext(BufferedWriter w)
 	{
 		temp=cellautoapp.cellauto131.cellnote[i];
 		// Written 1-based; opentext subtracts 1 on load.
-		temp=temp+(int)  1;
+		temp=temp+1;
 
 		outfile.print("," + temp);
 	}
@@ -1280,13 +1280,13 @@ if( tok1.equals("CA_Player_option"))
 		
 		if( tok1.equals("chord_bass_offset"))
 		{  	
-			chord_bass_offset=(int)Integer.valueOf(tokens[1].trim());		
+			chord_bass_offset=Integer.valueOf(tokens[1].trim());		
 		} 
 
 
 		if( tok1.equals("chord_bass_boost"))
 		{  	
-			chord_bass_boost=(double)Double.valueOf(tokens[1].trim());			
+			chord_bass_boost=Double.valueOf(tokens[1].trim());			
 		} 
 
 		if(tok1.equals("scale"))
@@ -1995,14 +1995,14 @@ hash7.put(aaa5,new Integer(line_num));
 	{
 		dummy = (token5[1]).trim();
 
-		board_height=(int)Integer.valueOf(dummy).intValue();	
+		board_height=Integer.valueOf(dummy).intValue();	
 	}
 
 	if( aaa5.equals("board_width"))
 	{
 		dummy = (token5[1]).trim();
 
-		board_width = (int)Integer.valueOf(dummy).intValue();	
+		board_width = Integer.valueOf(dummy).intValue();	
 	}
 
 
@@ -2149,7 +2149,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	{
 	dummy = (token5[1]).trim();
 	
-	gridminsize=(int)Integer.valueOf(dummy).intValue();	
+	gridminsize=Integer.valueOf(dummy).intValue();	
 	
 	keywordfound=true;
 	}
@@ -2158,7 +2158,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	{
 	dummy = (token5[1]).trim();
 	
-	tempo=(int)Integer.valueOf(dummy).intValue();	
+	tempo=Integer.valueOf(dummy).intValue();	
 	
 	keywordfound=true;
 	}
@@ -2189,14 +2189,14 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("chord_bass_offset"))
 	{
-	chord_bass_offset=(int)Integer.valueOf(token5[1].trim());
+	chord_bass_offset=Integer.valueOf(token5[1].trim());
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("chord_bass_boost"))
 	{
-	chord_bass_boost=(double)Double.valueOf(token5[1].trim());
+	chord_bass_boost=Double.valueOf(token5[1].trim());
 	
 	keywordfound=true;
 	}	

@@ -192,7 +192,7 @@ class	note_playerc	implements MetaEventListener
         for(int i = 0; i  <  notelist.size(chan); i++)
         {
           canote	cn;
-          cn = (canote)notelist.get(chan, i);
+          cn = notelist.get(chan, i);
 
 					int	l = notelist.getnoteindexlength(cn, notelist.get_channel(chan).num_notes_at_a_time);
 
@@ -434,7 +434,7 @@ class	note_playerc	implements MetaEventListener
         for(int i = 0; i  <  notelist.size(chan); i++)
         {
           canote	cn;
-          cn = (canote)notelist.get(chan, i);
+          cn = notelist.get(chan, i);
 
           // The row is taken after adding this note's length, and the total runs on across
           // channels. A total of 300 goes to pattern 1, row 44.

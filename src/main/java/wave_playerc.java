@@ -101,18 +101,18 @@ class wave_playerc extends Thread {
 		for (int i=0;i<chordtablesize;i++) {
 			for (int j=0;j<chordnotesc.numchords;j++) {
 				z=0;
-				z=z+getwave34(t,(int)chordnotesc.chords[j][0]-2*12,1);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][1]-1*12,1);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][2]-2*12,1);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][3]-1*12,1);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][0]-1*12,.7);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][1]-0*12,.7);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][2]-1*12,.7);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][3]-0*12,.7);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][0]-0*12,.5);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][1]+1*12,.5);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][2]-0*12,.5);
-				z=z+getwave34(t,(int)chordnotesc.chords[j][3]+1*12,.5);
+				z=z+getwave34(t,chordnotesc.chords[j][0]-2*12,1);
+				z=z+getwave34(t,chordnotesc.chords[j][1]-1*12,1);
+				z=z+getwave34(t,chordnotesc.chords[j][2]-2*12,1);
+				z=z+getwave34(t,chordnotesc.chords[j][3]-1*12,1);
+				z=z+getwave34(t,chordnotesc.chords[j][0]-1*12,.7);
+				z=z+getwave34(t,chordnotesc.chords[j][1]-0*12,.7);
+				z=z+getwave34(t,chordnotesc.chords[j][2]-1*12,.7);
+				z=z+getwave34(t,chordnotesc.chords[j][3]-0*12,.7);
+				z=z+getwave34(t,chordnotesc.chords[j][0]-0*12,.5);
+				z=z+getwave34(t,chordnotesc.chords[j][1]+1*12,.5);
+				z=z+getwave34(t,chordnotesc.chords[j][2]-0*12,.5);
+				z=z+getwave34(t,chordnotesc.chords[j][3]+1*12,.5);
 				z=z/8;
 				chordtable[i][j]=(byte)(z*100);
 			}
@@ -293,7 +293,7 @@ class wave_playerc extends Thread {
 			// The partials sum to at most 3.62, so |v| is at most 3.62*1.7*.04 ≈ 0.246. Times 126
 			// that is about 31, which fits a byte.
 			v=v*(0.7+fade)*.04;
-			sample.sample[i]=(byte)(int)(v*126);
+			sample.sample[i]=(byte)(v*126);
 			t+=dt;
 		}
 		return sample;
@@ -368,8 +368,8 @@ class wave_playerc extends Thread {
 		double freq;
 		double turning;
 		turning=note_turning[v%12];
-		freq=(double)v;
-		freq=freq+(double)cellautoapp.key_to_play_in+turning;
+		freq=v;
+		freq=freq+cellautoapp.key_to_play_in+turning;
 		// 6*2^(x/12). Each +12 doubles the frequency: v=0 with key 0 gives about 6.06 Hz, and v=12
 		// gives about 12.1 Hz.
 		freq=Math.exp(Math.log(2)*(freq/12.0))*6.0;
@@ -440,7 +440,7 @@ class wave_playerc extends Thread {
 						for (int i=0;i<note_playerc.chordnoteoctave_list.size();i++) {
 							chordnoteoctave cno=(chordnoteoctave)note_playerc.chordnoteoctave_list.get(i);
 							int val;
-							val=chordnotesc.chords[n.c.type][cno.note]+cno.octave*12+(int)n.c.octave*12-24;
+							val=chordnotesc.chords[n.c.type][cno.note]+cno.octave*12+n.c.octave*12-24;
 							
 							chord_note[cno.note].freq=get_freq(val);
 							System.out.println("chord note: "+val);
@@ -566,13 +566,13 @@ class wave_playerc extends Thread {
 						System.out.println("note52: "+n.freq);
 						
 						if (n.c!=null) { //chord
-							r=chordnotesc.chords[n.c.type][0]-3*12+(int)n.c.octave*12;
+							r=chordnotesc.chords[n.c.type][0]-3*12+n.c.octave*12;
 							channel[0].setnote(r,450*chord_volume);
-							r=chordnotesc.chords[n.c.type][1]-2*12+(int)n.c.octave*12;
+							r=chordnotesc.chords[n.c.type][1]-2*12+n.c.octave*12;
 							channel[1].setnote(r,450*chord_volume);
-							r=chordnotesc.chords[n.c.type][2]-3*12+(int)n.c.octave*12;
+							r=chordnotesc.chords[n.c.type][2]-3*12+n.c.octave*12;
 							channel[2].setnote(r,450*chord_volume);
-							r=chordnotesc.chords[n.c.type][3]-2*12+(int)n.c.octave*12;
+							r=chordnotesc.chords[n.c.type][3]-2*12+n.c.octave*12;
 							channel[3].setnote(r,450*chord_volume);
 						}
 						
