@@ -123,12 +123,11 @@ class CA_Player3c extends abstract_CA_Playerc
 				}
 			}
 			int length = getnotelength(i,4);//length of this bar
-			int index=highindex;
 			// The three voices are cellnote degrees offset 3, 6 and 2 from the best start,
 			// wrapping mod 7.
-			notelist.add(2, new canote(cellautorulec.cellnote[(index+3)%7]+48, length));
-			notelist.add(3, new canote(cellautorulec.cellnote[(index+6)%7]+48, length));
-			notelist.add(4, new canote(cellautorulec.cellnote[(index+2)%7]+48, length));
+			notelist.add(2, new canote(cellautorulec.cellnote[(highindex+3)%7]+48, length));
+			notelist.add(3, new canote(cellautorulec.cellnote[(highindex+6)%7]+48, length));
+			notelist.add(4, new canote(cellautorulec.cellnote[(highindex+2)%7]+48, length));
 
 		}
 

@@ -678,12 +678,10 @@ static void randomnotes()
 	 
 static void open(String s)
 {
-int size2=s.length();
-
 try
 {
 
-if(size2 > 0)
+if(s.length() > 0)
 {
 	String filetype=getfiletype(s);
 	
@@ -719,12 +717,10 @@ static void saveasmidi(String s)
 
 static void saveasmidiorxm(String s, String midiorxm)
  {
- int size2=s.length();
-
  try
  {
 
- if(size2 > 0)
+ if(s.length() > 0)
  {
 	 String filetype=getfiletype(s);
 	 
@@ -810,11 +806,9 @@ static void saveasmidiorxm(String s, String midiorxm)
 static void save(String s)
 {
 
-int size2=s.length();
-
 try
 {
-	if(size2 > 0)
+	if(s.length() > 0)
 	{
 		String filetype=getfiletype(s);
 		
@@ -855,8 +849,6 @@ static void savetext(BufferedWriter w)
 	 
 	 boardc currentboard= cellautoapp.board;
 
-	double randomdouble=0;
-	
 	int temp=0;
 
 	abstract_CA_Playerc dummy2=CA_Player;
@@ -1118,38 +1110,16 @@ static void savetext(BufferedWriter w)
 static boolean opentext(BufferedReader infile, String filetype)
 {
 
-		int y4=0;
-		
 	cellautorulec currentcellautorule = cellautoapp.cellauto131;
 
 	 boardc currentboard= cellautoapp.board;
 	 
 	int row=0;  // row of the lookup table being read
 
-	int currentd=0;
-
-int temp=0;
-
- Object myobject=null;
-
 int gg=0;
 
 
-double tempo2=0;
-double tempo3=0;
-
-
-int countlines=0;
-
-int countlines2=0;
-
-
-int count4=0;
-
-
 currentcellautorule.description=null;
-
-	Vector list = new Vector();
 
 	double currentprogramversion=Double.valueOf(programversion2).doubleValue();
 
@@ -1157,8 +1127,6 @@ currentcellautorule.description=null;
 
 	try
 	{
-		int r=1;
-
 		// read the header line
 
 		s=infile.readLine();
@@ -1184,8 +1152,6 @@ currentcellautorule.description=null;
 		}
 // loop through each line of the file
 
-		r=2;
-
 while(s != null)
 {
 
@@ -1195,11 +1161,8 @@ while(s != null)
 
 		tokens = s.split(","); // split the line into its values
 
-		String oldtokens[]=new String[tokens.length];
-
 for(int i=0; i < tokens.length; i++ )
 {
-	oldtokens[i]=tokens[i];
 	tokens[i]=tokens[i].trim(); // removes preceding or trailing spaces
 }
 
@@ -1207,8 +1170,7 @@ for(int i=0; i < tokens.length; i++ )
 
 if(tok1.equals("programversion"))
 {
-	String str3=tokens[1].trim();
-	double d2=Double.valueOf(str3);
+	double d2=Double.valueOf(tokens[1].trim());
 	// Files written by a newer version stop the read here; lines already read stay applied.
 	if( d2 > currentprogramversion )
 	{
@@ -1318,174 +1280,146 @@ if( tok1.equals("CA_Player_option"))
 
 		if(tok1.equals("board_seed"))
 		{
-			String seed3=tokens[1].trim();
-			board_song_seed = Long.valueOf(seed3).longValue();
+			board_song_seed = Long.valueOf(tokens[1].trim()).longValue();
 		}
 
 		if(tok1.equals("table_seed"))
 		{
-			String seed4=tokens[1].trim();
-			rule_table_seed = Long.valueOf(seed4).longValue();
+			rule_table_seed = Long.valueOf(tokens[1].trim()).longValue();
 		}
 
 		if(tok1.equals("colored_note_seed"))
 		{
-			String seed5=tokens[1].trim();
-			colored_note_seed = Long.valueOf(seed5).longValue();
+			colored_note_seed = Long.valueOf(tokens[1].trim()).longValue();
 		}
 
 		if(tok1.equals("tempo"))
 		{
-			String tempotemp=tokens[1].trim();
-			tempo=Integer.valueOf(tempotemp).intValue();
+			tempo=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 
 		if(tok1.equals("play_each_row"))
 		{
-			String play_each_row_temp=tokens[1].trim();
-			CA_Player.update_play_each_row(Integer.valueOf(play_each_row_temp).intValue());
+			CA_Player.update_play_each_row(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 
 		if(tok1.equals("lower_note"))
 		{
-			String tempolowernote=tokens[1].trim();
-			note_playerc.lower_note=Integer.valueOf(tempolowernote).intValue();
+			note_playerc.lower_note=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("upper_note"))
 		{
-			String tempouppernote=tokens[1].trim();
-			note_playerc.upper_note=Integer.valueOf(tempouppernote).intValue();
+			note_playerc.upper_note=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("num_rows_to_play"))
 		{
-			String s2=tokens[1].trim();
-
-			num_rows_to_play=Integer.valueOf(s2).intValue();
+			num_rows_to_play=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("min_note_length"))
 		{
-			String s44=tokens[1].trim();
-			min_note_length=Integer.valueOf(s44).intValue();
+			min_note_length=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("empty_cell_space_bonus"))
 		{
-			String s55=tokens[1].trim();
-			empty_cell_space_bonus=Integer.valueOf(s55).intValue();
+			empty_cell_space_bonus=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("key_to_play_in"))
 		{
-			String key_to_play_in_temp=tokens[1].trim();
-			change_music_key(Integer.valueOf(key_to_play_in_temp).intValue());
+			change_music_key(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 
 		if(tok1.equals("melody_instrument_bank"))
 		{
-			String melody_instrument_bank_temp=tokens[1].trim();
-			set_melody_instrument_bank(Integer.valueOf(melody_instrument_bank_temp).intValue());
+			set_melody_instrument_bank(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("melody_instrument"))
 		{
-			String melody_instrument_temp=tokens[1].trim();
-			set_melody_instrument(Integer.valueOf(melody_instrument_temp).intValue());
+			set_melody_instrument(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("melody_instrument_volume"))
 		{
-			String melody_instrument_volume_temp=tokens[1].trim();
-			set_melody_instrument_volume(Integer.valueOf(melody_instrument_volume_temp).intValue());
+			set_melody_instrument_volume(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("melody_instrument2_bank"))
 		{
-			String melody_instrument2_bank_temp=tokens[1].trim();
-			set_melody_instrument2_bank(Integer.valueOf(melody_instrument2_bank_temp).intValue());
+			set_melody_instrument2_bank(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("melody_instrument2"))
 		{
-			String melody_instrument2_temp=tokens[1].trim();
-			set_melody_instrument2(Integer.valueOf(melody_instrument2_temp).intValue());
+			set_melody_instrument2(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("melody_instrument2_volume"))
 		{
-			String melody_instrument2_volume_temp=tokens[1].trim();
-			set_melody_instrument2_volume(Integer.valueOf(melody_instrument2_volume_temp).intValue());
+			set_melody_instrument2_volume(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("instrument_interval"))
 		{
-			String instrument_interval_temp=tokens[1].trim();
-			set_instrument_interval(Integer.valueOf(instrument_interval_temp).intValue());
+			set_instrument_interval(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 
 		if(tok1.equals("chord_instrument_bank"))
 		{
-			String chord_instrument_bank_temp=tokens[1].trim();
-			set_chord_instrument_bank(Integer.valueOf(chord_instrument_bank_temp).intValue());
+			set_chord_instrument_bank(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("chord_instrument"))
 		{
-			String chord_instrument_temp=tokens[1].trim();
-			set_chord_instrument(Integer.valueOf(chord_instrument_temp).intValue());
+			set_chord_instrument(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		if(tok1.equals("chord_instrument_volume"))
 		{
-			String chord_instrument_volume_temp=tokens[1].trim();
-			set_chord_instrument_volume(Integer.valueOf(chord_instrument_volume_temp).intValue());
+			set_chord_instrument_volume(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 		// alternative name for chord_instrument_volume
 
 		if(tok1.equals("chord_volume"))
 		{
-			String chord_instrument_volume_temp=tokens[1].trim();
-			set_chord_instrument_volume(Integer.valueOf(chord_instrument_volume_temp).intValue());
+			set_chord_instrument_volume(Integer.valueOf(tokens[1].trim()).intValue());
 		}
 
 
 		if(tok1.equals("num_notes_at_a_time"))
 		{
-			String s27=tokens[1].trim();
-			num_notes_at_a_time=Integer.valueOf(s27).intValue();
+			num_notes_at_a_time=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("play_octaves"))
 		{
-			String s28=tokens[1].trim();
-			play_octaves=Integer.valueOf(s28).intValue();
+			play_octaves=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("select_chord_octave"))
 		{
-			String s28=tokens[1].trim();
-			cachord.select_chord_octave=Integer.valueOf(s28).intValue();
+			cachord.select_chord_octave=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 
 		if(tok1.equals("seed"))
 		{
-			String seed2=tokens[1].trim();
-			currentcellautorule.seed=Integer.valueOf(seed2).intValue();
+			currentcellautorule.seed=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 		if(tok1.equals("generation"))
 		{
-			String s3=tokens[1].trim();
 			// Kept until the whole file is read, since a later clearboard line builds a new board.
-			gg=Integer.valueOf(s3).intValue();
+			gg=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 
@@ -1505,8 +1439,7 @@ if( tok1.equals("CA_Player_option"))
 			
 			if( tokens.length >= 4 )
 			{
-			String v_in_list_temp=tokens[3].trim();			
-			v_in_list=Double.valueOf(v_in_list_temp).doubleValue();
+			v_in_list=Double.valueOf(tokens[3].trim()).doubleValue();
 			} 
 
 			// Entries are unique by (note, octave): a repeated pair only updates the volume, which
@@ -1536,19 +1469,16 @@ if( tok1.equals("CA_Player_option"))
 
 		if(tok1.equals("numnotes"))
 		{
-			String s32=tokens[1].trim();
-
 			// The file stores the note count; numcolors is one larger because color 0 is the empty
 			// cell.
-			currentcellautorule.numcolors=Integer.valueOf(s32).intValue();
+			currentcellautorule.numcolors=Integer.valueOf(tokens[1].trim()).intValue();
 
 			currentcellautorule.numcolors=currentcellautorule.numcolors+1;
 		}
 		
 		if(tok1.equals("select_channel"))
 		{
-			String s33=tokens[1].trim();
-			selected_channel=Integer.valueOf(s33).intValue();
+			selected_channel=Integer.valueOf(tokens[1].trim()).intValue();
 			cellautoapp.board.select_channel(selected_channel);
 			cellautoapp.cellauto131.select_channel(selected_channel);
 			// Table rows are counted per channel, so each channel's "table" lines start again at
@@ -1559,11 +1489,7 @@ if( tok1.equals("CA_Player_option"))
 
 		if(tok1.equals("line"))
 		{
-		int value0_1=Integer.valueOf(tokens[1].trim());
-		
-		String value0_2=tokens[2];
-		
-		currentboard.readrle(value0_1, value0_2);
+		currentboard.readrle(Integer.valueOf(tokens[1].trim()), tokens[2]);
 		}
 
 		if(tok1.equals("clearboard"))
@@ -1574,13 +1500,9 @@ if( tok1.equals("CA_Player_option"))
 		newgamedialog.heightedit.setText(tokens[2].trim());		
 		}
 
-		int value1_1=Integer.valueOf(tokens[1].trim());
+		int newboard_width = Integer.valueOf(tokens[1].trim());
 
-		int newboard_width = value1_1;
-
-		int value1_2=Integer.valueOf(tokens[2].trim());
-
-		int newboard_height = value1_2;
+		int newboard_height = Integer.valueOf(tokens[2].trim());
 
 		// This replaces the board object, so "line" entries are only useful after this;
 		// currentboard is updated so later lines go into the new board.
@@ -1597,13 +1519,9 @@ if( tok1.equals("CA_Player_option"))
 		newgamedialog.heightedit.setText(tokens[2].trim());		
 		}
 
-		int value1_1=Integer.valueOf(tokens[1].trim());
+		int newboard_width = Integer.valueOf(tokens[1].trim());
 
-		int newboard_width = value1_1;
-
-		int value1_2=Integer.valueOf(tokens[2].trim());
-
-		int newboard_height = value1_2;
+		int newboard_height = Integer.valueOf(tokens[2].trim());
 
 		
 		cellautoapp.board=new boardc(newboard_width,newboard_height,boardc.STEREO);
@@ -1614,8 +1532,7 @@ if( tok1.equals("CA_Player_option"))
 
 		if(tok1.equals("cleartable"))
 		{
-		String s43=tokens[1].trim();
-		int cleartable_value=Integer.valueOf(s43).intValue();
+		int cleartable_value=Integer.valueOf(tokens[1].trim()).intValue();
 
 		currentcellautorule.cleartable(cleartable_value);
 		}                         
@@ -1633,9 +1550,7 @@ if( tok1.equals("CA_Player_option"))
 
 				for(int k=1; k < tokens.length; k++)
 				{
-				int value2_1=Integer.valueOf(tokens[k].trim());
-
-						 currentcellautorule.setlookuptable(x,row,value2_1);
+						 currentcellautorule.setlookuptable(x,row,Integer.valueOf(tokens[k].trim()));
 							x++;
 				}
 			}
@@ -1680,8 +1595,6 @@ if( tok1.equals("CA_Player_option"))
 	}
 
 s=infile.readLine();
-
-r++;
 }
 
 cellautoapp.board.generation=gg;
@@ -1877,9 +1790,6 @@ public static void readoptionsfromfile(String filename)
 	File infile3=new File(filename);
 	
 String line;
-String dummy;
-
-Object myobject=null;
 
 int line_num=1;
 String msg=null;
@@ -1939,8 +1849,7 @@ if( aaa5.equals("chordnoteoctave"))
 	
 	if( token5.length >= 4 )
 	{
-	String v_in_list_temp=token5[3].trim();			
-	v_in_list=Double.valueOf(v_in_list_temp).doubleValue();
+	v_in_list=Double.valueOf(token5[3].trim()).doubleValue();
 	} 
 
 	boolean added=true; // was not in set
@@ -1993,16 +1902,12 @@ hash7.put(aaa5,new Integer(line_num));
 
 	if( aaa5.equals("board_height"))
 	{
-		dummy = (token5[1]).trim();
-
-		board_height=Integer.valueOf(dummy).intValue();	
+		board_height=Integer.valueOf(token5[1].trim()).intValue();	
 	}
 
 	if( aaa5.equals("board_width"))
 	{
-		dummy = (token5[1]).trim();
-
-		board_width = Integer.valueOf(dummy).intValue();	
+		board_width = Integer.valueOf(token5[1].trim()).intValue();	
 	}
 
 
@@ -2147,18 +2052,14 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("gridminsqsize"))
 	{
-	dummy = (token5[1]).trim();
-	
-	gridminsize=Integer.valueOf(dummy).intValue();	
+	gridminsize=Integer.valueOf(token5[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 	
 	if( aaa5.equals("tempo"))
 	{
-	dummy = (token5[1]).trim();
-	
-	tempo=Integer.valueOf(dummy).intValue();	
+	tempo=Integer.valueOf(token5[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
@@ -2203,9 +2104,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	
 	if( aaa5.equals("play_each_row"))
 	{
-	dummy = (token5[1]).trim();
-	
-	CA_Player.update_play_each_row(Integer.valueOf(dummy).intValue());	
+	CA_Player.update_play_each_row(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}	
@@ -2213,9 +2112,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("num_rows_to_play"))
 	{
-	dummy = (token5[1]).trim();
-	
-	num_rows_to_play=Integer.valueOf(dummy).intValue();
+	num_rows_to_play=Integer.valueOf(token5[1].trim()).intValue();
 	
 	// Values below 1 become 1.
 	if( num_rows_to_play <= 1 ) num_rows_to_play=1;
@@ -2226,54 +2123,42 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("key_to_play_in"))
 	{
-	dummy = (token5[1]).trim();
-	
-	change_music_key(Integer.valueOf(dummy).intValue());	
+	change_music_key(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("melody_instrument_bank"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_melody_instrument_bank(Integer.valueOf(dummy).intValue());	
+	set_melody_instrument_bank(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 	
 	if( aaa5.equals("melody_instrument"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_melody_instrument(Integer.valueOf(dummy).intValue());	
+	set_melody_instrument(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("melody_instrument_volume"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_melody_instrument_volume(Integer.valueOf(dummy).intValue());	
+	set_melody_instrument_volume(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("melody_instrument2_bank"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_melody_instrument2_bank(Integer.valueOf(dummy).intValue());	
+	set_melody_instrument2_bank(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("melody_instrument2"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_melody_instrument2(Integer.valueOf(dummy).intValue());	
+	set_melody_instrument2(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
@@ -2281,80 +2166,63 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("melody_instrument2_volume"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_melody_instrument2_volume(Integer.valueOf(dummy).intValue());	
+	set_melody_instrument2_volume(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 	
 	if( aaa5.equals("instrument_interval"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_instrument_interval(Integer.valueOf(dummy).intValue());	
+	set_instrument_interval(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("chord_instrument_bank"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_chord_instrument_bank(Integer.valueOf(dummy).intValue());	
+	set_chord_instrument_bank(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 	
 	if( aaa5.equals("chord_instrument"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_chord_instrument(Integer.valueOf(dummy).intValue());	
+	set_chord_instrument(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("chord_instrument_volume"))
 	{
-	dummy = (token5[1]).trim();
-	
-	set_chord_instrument_volume(Integer.valueOf(dummy).intValue());	
+	set_chord_instrument_volume(Integer.valueOf(token5[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("num_notes_at_a_time"))
 	{
-	dummy = (token5[1]).trim();
-	
-	num_notes_at_a_time=Integer.valueOf(dummy).intValue();	
+	num_notes_at_a_time=Integer.valueOf(token5[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("lower_note"))
 	{
-	dummy = (token5[1]).trim();
-	
-	note_playerc.lower_note=Integer.valueOf(dummy).intValue();	
+	note_playerc.lower_note=Integer.valueOf(token5[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("upper_note"))
 	{
-	dummy = (token5[1]).trim();
-	
-	note_playerc.upper_note=Integer.valueOf(dummy).intValue();	
+	note_playerc.upper_note=Integer.valueOf(token5[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 
 	if( aaa5.equals("neighborhood_size"))
 	{
-	dummy = (token5[1]).trim();
-	int ns=Integer.valueOf(dummy).intValue();
+	int ns=Integer.valueOf(token5[1].trim()).intValue();
 	
 	// Neighborhood size is kept within 3..15 before the table is cleared.
 	if( ns >= 15 ) ns=15;
@@ -2366,9 +2234,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	
 	if( aaa5.equals("shift_rows_around"))
 	{
-		dummy = (token5[1]).trim();
-		
-	if(Integer.valueOf(dummy).intValue() != 0 )		
+	if(Integer.valueOf(token5[1].trim()).intValue() != 0 )		
 		shift_rows_around=true;
 	else	
 		shift_rows_around=false;
@@ -2377,9 +2243,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("auto_update_rule_table"))
 	{
-		dummy = (token5[1]).trim();
-		
-	if( Integer.valueOf(dummy).intValue() != 0 )	
+	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
 		auto_update_rule_table=true;
 	else	
 		auto_update_rule_table=false;
@@ -2388,9 +2252,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	
 	if( aaa5.equals("show_note_names"))
 	{
-		dummy = (token5[1]).trim();
-		
-	if( Integer.valueOf(dummy).intValue() != 0 )	
+	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
 		show_note_names=true;
 	else	
 		show_note_names=false;
@@ -2398,9 +2260,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 
 	if( aaa5.equals("instrument_2_play_last_note"))
 	{
-		dummy = (token5[1]).trim();
-		
-	if( Integer.valueOf(dummy).intValue() != 0 )	
+	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
 		play_last_note=true;
 	else	
 		play_last_note=false;
@@ -2408,9 +2268,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	
 	if( aaa5.equals("only_use_notes_in_color_box"))
 	{
-		dummy = (token5[1]).trim();
-		
-	if( Integer.valueOf(dummy).intValue() != 0 )	
+	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
 		only_use_notes_in_color_box=true;
 	else	
 		only_use_notes_in_color_box=false;

@@ -40,11 +40,9 @@ class cellautorulec {
     this.numcolors = ruletable.numcolors;
     for (s2 = 0; s2 < 12; ++s2) {
       cellcolor[s2] = ruletable.cellcolor[s2];
-      cellnote[s2] = cellnote[s2];
     }
     int s3;
-    final int S = tablewidth;
-    for (s2 = 0; s2 < S; ++s2) {
+    for (s2 = 0; s2 < tablewidth; ++s2) {
       for (s3 = 0;
            s3 < tableheight; ++s3) {
         this.lookuptable[0][s2][s3] = ruletable.lookuptable[0][s2][s3];
@@ -64,8 +62,7 @@ class cellautorulec {
       // 10000 marks an unmapped note until the loop below fills it.
       this.cellnoteindex[s2] = 10000;
     }
-    int s1 = 0;
-    s1 += 5;
+    int s1 = 5;
     // Steps by fifths from 5: cellnote becomes 5, 0, 7, 2, 9, 4, 11, 6, 1, 8, 3, 10, covering all
     // twelve.
     for (s2 = 0; s2 < 12; ++s2) {

@@ -13,14 +13,10 @@ class mouselisc implements MouseListener
      */
     int getsqx(int x)
 	{
-	int offset = 0;
-	x = x-offset;
 	return (x/cellautomainwindowc.sqsize)+cellautoapp.offsetx;
 	}
     int getsqy(int y)
 	{
-	int offset = 0;
-	y = y-offset;
 	return (y/cellautomainwindowc.sqsize)+cellautoapp.offsety;
 	}
     public void mouseClicked(MouseEvent e)

@@ -6,14 +6,10 @@ class mousemotionlisc implements MouseMotionListener
     {
     int getsqx(int x)
 	{
-	int offset = 0;
-	x = x-offset;
 	return (x/cellautomainwindowc.sqsize)+cellautoapp.offsetx;
 	}
     int getsqy(int y)
 	{
-	int offset = 0;
-	y = y-offset;
 	return (y/cellautomainwindowc.sqsize)+cellautoapp.offsety;
 	}	
     public void mouseDragged(MouseEvent e)

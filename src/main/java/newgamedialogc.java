@@ -176,7 +176,6 @@ class newgamedialogc  extends JFrame
 	}
     void newgame()
 	{
-	int numstates = cellautoapp.cellauto131.numcolors;
 	int width=Integer.parseInt(widthedit.getText().trim());
 	int height=Integer.parseInt(heightedit.getText().trim());
 	long seed = Long.parseLong(seededit.getText().trim());
@@ -200,10 +199,9 @@ class newgamedialogc  extends JFrame
 	    }
 	cellautoapp.updatestatusbar();
 	cellautoapp.cellautomainwindow.repaint();
-	// View size in whole cells. With sx 80, startx 10 and len 20, offsetx = 10-(80-20)/2 = -20,
+	// View width in whole cells. With sx 80, startx 10 and len 20, offsetx = 10-(80-20)/2 = -20,
 	// leaving 30 cells on each side of the line.
 	int sx=cellautoapp.cellautomainwindow.getWidth()/cellautomainwindowc.sqsize;
-	int sy=cellautoapp.cellautomainwindow.getHeight()/cellautomainwindowc.sqsize;
 	// center the random line horizontally in the view
 	cellautoapp.offsetx=startx-(sx-len)/2;
 	cellautoapp.offsety=0;

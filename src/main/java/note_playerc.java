@@ -105,8 +105,6 @@ class	note_playerc	implements MetaEventListener
    */
   Sequence	get_sequence_form_notelist(notelistc notelist, int resolution)
   {
-    long	length = 0;
-
     try
     {
       long	songlength = 0;
@@ -274,7 +272,6 @@ class	note_playerc	implements MetaEventListener
           }
 
 
-          length += cn.length;
           prev = cn;
         }
 

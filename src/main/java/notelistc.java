@@ -9,9 +9,6 @@ class notelistc
 
 	notelistc(int new_num_channels)
 	{
-		num_channels = 0;
-		channel = null;
-	
 		num_channels = new_num_channels;
 		channel = new notelist_channelc[new_num_channels];
 	
@@ -150,7 +147,6 @@ class notelistc
 		long temp;
 		int i;
 		
-		length = 0;
     	for ( i=0; i<num_channels; i++ )
     	{
     		temp = channel[i].get_channel_length();

@@ -199,7 +199,6 @@ class radiodialogc extends JFrame implements ActionListener, WindowListener{
     public void actionPerformed(ActionEvent e){
         String str = e.getActionCommand();
         if(str.equals("start")){
-            boardc db = cellautoapp.board;
             advance_rows = Integer.parseInt(advance_rows_edit.getText().trim());
             tempo = Integer.parseInt(tempoedit.getText().trim());
             from_key = Integer.parseInt(fromkeyedit.getText().trim());

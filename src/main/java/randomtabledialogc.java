@@ -262,7 +262,6 @@ class randomtabledialogc extends JFrame implements ActionListener,WindowListener
          cellautoapp.rand2.setSeed(next_colored_note_seed);
       }
       cellautoapp.randomnotes();
-      boardc tempboard=cellautoapp.board;
       if((caller&1)==cellautoapp.RANDOM_TABLE_WINDOW){
          cellautoapp.rand2.setSeed(next_board_song_seed);
       }

@@ -23,11 +23,10 @@ class sampletable{
       
       int ai=0;
       samplevalue=0;
-      int temp_size=size;
-      for(int i=0;i<temp_size;i++){
+      for(int i=0;i<size;i++){
             // The random sequence repeats every size minus looppoint samples. The smoothing and
             // filter state carry over, so the repeat is not exact.
-            if(ai>=(temp_size-looppoint)){
+            if(ai>=(size-looppoint)){
                   // restart the random sequence so the loop repeats
                   ltempsamprand.setSeed(lseed);
                   ai=0;

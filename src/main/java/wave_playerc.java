@@ -636,12 +636,9 @@ class wave_playerc extends Thread {
 		return (Math.sin(1024.*Math.PI*x*f)*(Math.sin(8.*Math.PI*x*f2)+1.))*amp;
 	}
 	static double getwave34(double x,int p,double amp) {
-		int i;
-		
-		i=p;
 		// Rounding to whole hertz gives a whole number of cycles per second. The one-second chord
 		// table therefore loops without a jump.
-		double frequenzy=Math.rint(Math.exp(Math.log(2)*(i/12.0))*16.35);
+		double frequenzy=Math.rint(Math.exp(Math.log(2)*(p/12.0))*16.35);
 		double r=2*Math.PI*x;
 		return Math.sin(r*frequenzy)*amp;
 	}
