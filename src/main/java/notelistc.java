@@ -38,8 +38,7 @@ class notelistc
 				}
 				else
 				{
-					String temp_str = new StringBuffer().append(p.freq).append(",").toString();
-					System.out.print(temp_str);
+					System.out.print(p.freq + ",");
 				}
 			}
 			System.out.println();

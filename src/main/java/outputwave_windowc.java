@@ -89,7 +89,7 @@ void addcompoment(GridBagLayout the_Grid, GridBagConstraints my_constraints, int
 
         file_prefix_edit = new JTextField();
         // With random_num 4271 and "/" as File.separator, the default prefix is "test32/test4271".
-        file_prefix_edit.setText( new StringBuffer().append("test32").append(File.separator).append("test").append(random_num).toString() );
+        file_prefix_edit.setText( "test32" + File.separator + "test" + random_num );
         my_constraints.gridwidth = GridBagConstraints.REMAINDER;
         the_Grid.setConstraints(file_prefix_edit, my_constraints);
         getContentPane().add(file_prefix_edit);
@@ -163,7 +163,7 @@ void addcompoment(GridBagLayout the_Grid, GridBagConstraints my_constraints, int
     	String file_name;
     	// Prefix "test32/test42" with file num 1 gives "test32/test421.wav"; no separator is put
     	// between the prefix and the number.
-    	file_name = new StringBuffer().append( prefix ).append(file_num).append(".wav").toString();
+    	file_name = prefix + file_num + ".wav";
     	
         the_file = new File( file_name );
         // An existing file is left alone unless the user answers yes and it passes read_wave_id.
@@ -172,7 +172,7 @@ void addcompoment(GridBagLayout the_Grid, GridBagConstraints my_constraints, int
         	can_write = 0;
 			int n = JOptionPane.showConfirmDialog(
   			   this,
-   			 new JLabel(new StringBuffer().append("do you want to overwrite ").append(file_name).append("?").toString()) ,
+   			 new JLabel("do you want to overwrite " + file_name + "?") ,
   			   "question",
     			JOptionPane.YES_NO_OPTION);
     			
@@ -187,7 +187,7 @@ void addcompoment(GridBagLayout the_Grid, GridBagConstraints my_constraints, int
         				can_write = 0;
    						JOptionPane.showMessageDialog(
    						    this,
-   						    new JLabel(new StringBuffer().append("can not overwrite ").append(file_name).toString()),
+   						    new JLabel("can not overwrite " + file_name),
   							 "error",
     							JOptionPane.ERROR_MESSAGE);
     				}
@@ -217,7 +217,7 @@ void addcompoment(GridBagLayout the_Grid, GridBagConstraints my_constraints, int
     		{
    				JOptionPane.showMessageDialog(
    				    this,
-   				    new JLabel(new StringBuffer().append("can not overwrite ").append(file_name).toString()),
+   				    new JLabel("can not overwrite " + file_name),
   					 "error",
     					JOptionPane.ERROR_MESSAGE);
     		}
