@@ -82,7 +82,7 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 			}
 			// The text box is refilled from the current description every time it opens, so
 			// whatever was left in it last time is dropped.
-			cellautoapp.editdescriptionwindow.text.setText(cellautoapp.cellauto131.description);
+			cellautoapp.editdescriptionwindow.text.setText(cellautoapp.cellautorule.description);
 			cellautoapp.editdescriptionwindow.setVisible(true);
 		};	
 		if (actioncommand.equals("menu_how_random")) {
@@ -153,7 +153,7 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 			int result=JOptionPane.showConfirmDialog(cellautoapp.cellautowindowframe,"double the rule table size?","question",JOptionPane.YES_NO_OPTION);
 			// Choosing No or closing the dialog leaves the table as it is.
 			if (result==JOptionPane.YES_OPTION) {
-				cellautoapp.cellauto131.doubletable();
+				cellautoapp.cellautorule.doubletable();
 				cellautoapp.edittablewindow.repaint();
 			}
 		};	
@@ -170,12 +170,12 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 			cellautoapp.outputwave_window.setVisible(true);
 		};
 		if (actioncommand.equals("menucleartable")) {
-			String s=JOptionPane.showInputDialog("what should the new neighborhood width or size be?",Integer.toString(cellautoapp.cellauto131.neighborhoodsize));
+			String s=JOptionPane.showInputDialog("what should the new neighborhood width or size be?",Integer.toString(cellautoapp.cellautorule.neighborhoodsize));
 			if (s!=null) {
 				try {
 					// Non-numeric input, as for the board height, leaves the table as it is.
 					int width=Integer.valueOf(s.trim());
-					cellautoapp.cellauto131.cleartable(width);
+					cellautoapp.cellautorule.cleartable(width);
 					cellautoapp.edittablewindow.repaint();
 				} catch (NumberFormatException e2) {
 					e2.printStackTrace();
@@ -229,8 +229,8 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 		if (actioncommand.equals("menuaddnote")) {
 			// The count grows only while it is at most 12, so it tops out at 13: 12 becomes 13,
 			// and 13 stays 13. The colour box is repainted either way.
-			if (cellautoapp.cellauto131.numcolors<=12)
-				cellautoapp.cellauto131.numcolors=cellautoapp.cellauto131.numcolors+1;
+			if (cellautoapp.cellautorule.numcolors<=12)
+				cellautoapp.cellautorule.numcolors=cellautoapp.cellautorule.numcolors+1;
 			cellautoapp.colorbox.colorboxpanel.repaint();
 		};
 
@@ -243,7 +243,7 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 				// Board and rule get the same channel, so the cells and the table shown belong
 				// together.
 				cellautoapp.board.select_channel(cellautoapp.selected_channel) ;
-				cellautoapp.cellauto131.select_channel(cellautoapp.selected_channel);
+				cellautoapp.cellautorule.select_channel(cellautoapp.selected_channel);
 			}
 			cellautoapp.edittablewindow.repaint();
 			cellautoapp.cellautomainwindow.repaint();
@@ -255,7 +255,7 @@ class actlisc implements ActionListener { public void actionPerformed(ActionEven
 			if (cellautoapp.board.num_channels==boardc.STEREO) {
 				cellautoapp.selected_channel=boardc.RIGHT;
 				cellautoapp.board.select_channel(cellautoapp.selected_channel) ;
-				cellautoapp.cellauto131.select_channel(cellautoapp.selected_channel);
+				cellautoapp.cellautorule.select_channel(cellautoapp.selected_channel);
 			}
 			cellautoapp.edittablewindow.repaint();
 			cellautoapp.cellautomainwindow.repaint();	

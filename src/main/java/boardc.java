@@ -171,7 +171,7 @@ class boardc {
 		/*create a new random "startin from one sq upto width"
 		  board, and use it as a seed.*/
 		int x;int state2;int channel;
-		int numcolors=cellautoapp.cellauto131.numcolors;
+		int numcolors=cellautoapp.cellautorule.numcolors;
 		boardc b1=new boardc(width,nw,channels);
 		b1.generation=0;
 		for(x=0;x<generation;x++) {

@@ -81,7 +81,7 @@ static colorboxc colorbox;
 	static String programversion2="1.41";	
 	static String programversion3=cellautoapp.programversion2;
  
-	static cellautorulec cellauto131;	
+	static cellautorulec cellautorule;	
 
 		static edittablewindowc edittablewindow=null;
 
@@ -299,7 +299,7 @@ static int selected_channel=0;
 	static int get_num_notes()
 	{
 		// Color 0 is the empty cell, so the note count is one less than numcolors.
-		return cellautoapp.cellauto131.numcolors -1;
+		return cellautoapp.cellautorule.numcolors -1;
 	}
 
 
@@ -346,7 +346,7 @@ song_last_done=System.currentTimeMillis();
 	{
 		// Pitch class keyboard_note%12 picks the scale position; plus 1 skips the empty color 0.
 		// The color box only changes when that color exists in the current note count.
-		int numcolors=cellautoapp.cellauto131.numcolors;
+		int numcolors=cellautoapp.cellautorule.numcolors;
 		
 // play the note
 	 
@@ -400,7 +400,7 @@ song_last_done=System.currentTimeMillis();
 	      	{
 				if(auto_update_rule_table)
 				{
-					board.setsq2( cellauto131, x2, y2, cellautoapp.colorlistindex);
+					board.setsq2( cellautorule, x2, y2, cellautoapp.colorlistindex);
 				}
 				else
 				{
@@ -501,7 +501,7 @@ static void randomnotes2()
    	     rand2.setSeed(colored_note_seed );
 
    	     cellautoapp.randomnotes();
-    	cellautoapp.board.updateboard2(cellautoapp.cellauto131);
+    	cellautoapp.board.updateboard2(cellautoapp.cellautorule);
 
     	  	if( randomize_notes_dialog == null )
     	  	{	  	
@@ -525,9 +525,9 @@ static void randomnotes2()
 
 	 static  void randomtable()
 	 {
-		 for(int i=0; i < 	 cellautoapp.cellauto131.tablewidth;i++)
+		 for(int i=0; i < 	 cellautoapp.cellautorule.tablewidth;i++)
 		 {
-			 for(int j=0; j < 	 cellautoapp.cellauto131.tableheight; j++)
+			 for(int j=0; j < 	 cellautoapp.cellautorule.tableheight; j++)
 			 {
 				int r=rand2.nextInt(2);
 				
@@ -545,23 +545,23 @@ static void randomnotes2()
 					 // Both channels get the same value for each cell.
 					 for(int z=0; z <  2; z++ )
 					 {
-						 cellautoapp.cellauto131.select_channel(z);				 
-						 cellautoapp.cellauto131.setlookuptable(i, j, nt );
+						 cellautoapp.cellautorule.select_channel(z);				 
+						 cellautoapp.cellautorule.setlookuptable(i, j, nt );
 					 }					 
 				 }
 				 else
 				 {
 					 for(int z=0; z <  2; z++ )
 					 {
-						 cellautoapp.cellauto131.select_channel(z);
-				 		cellautoapp.cellauto131.setlookuptable(i, j, 0);
+						 cellautoapp.cellautorule.select_channel(z);
+				 		cellautoapp.cellautorule.setlookuptable(i, j, 0);
 					 }					 						 
 				 }
 			 }
 		 }
 
 		 // The loop leaves channel 1 selected; this puts the user's channel back.
-		 cellautoapp.cellauto131.select_channel(cellautoapp.selected_channel);		
+		 cellautoapp.cellautorule.select_channel(cellautoapp.selected_channel);		
 	 } 
 	 
 	 /**
@@ -571,7 +571,7 @@ static void randomnotes2()
 	 {
 		 int num_colors=0;
 		 
-		 cellautorulec currentcellautorule = cellautoapp.cellauto131;
+		 cellautorulec currentcellautorule = cellautoapp.cellautorule;
 		 
 		 for(int i=0; i < 	 currentcellautorule.tablewidth;i++)
 		 {
@@ -619,13 +619,13 @@ playlistrunning=false;
  
 static void randomnotes()
 	 {
-		 cellautorulec currentcellautorule = cellautoapp.cellauto131;
+		 cellautorulec currentcellautorule = cellautoapp.cellautorule;
 
 
 		 for(int z=0; z <  2; z++ )
 		 {
 		
-			 cellautoapp.cellauto131.select_channel(z);
+			 cellautoapp.cellautorule.select_channel(z);
 			 
 		 // Counted after select_channel, so each channel gets its own count and layout.
 		 int table_size=get_num_colors_in_rule_table();
@@ -671,7 +671,7 @@ static void randomnotes()
   }
 
 		 // Puts back the channel the user had selected, since the loop leaves channel 1 selected.
-		 cellautoapp.cellauto131.select_channel(cellautoapp.selected_channel);		
+		 cellautoapp.cellautorule.select_channel(cellautoapp.selected_channel);		
 
 	 } 
  
@@ -845,7 +845,7 @@ cellautoapp.edittablewindow.edittablepanel.repaint();
 static void savetext(BufferedWriter w)
 {
 
-	 cellautorulec currentcellautorule=cellautoapp.cellauto131;
+	 cellautorulec currentcellautorule=cellautoapp.cellautorule;
 	 
 	 boardc currentboard= cellautoapp.board;
 
@@ -868,7 +868,7 @@ static void savetext(BufferedWriter w)
 	outfile.println("programversion" + "," + programversion3);
 	outfile.println("offset"  + "," + offsetx + "," + offsety);
 	outfile.println("zoom"  + "," + cellautomainwindowc.sqsize);
-	outfile.println("numnotes" + "," + (cellautoapp.cellauto131.numcolors-1));
+	outfile.println("numnotes" + "," + (cellautoapp.cellautorule.numcolors-1));
 		
 	// The three seeds are always written so randomized tables and notes can be reproduced.
 	if(true)
@@ -887,9 +887,9 @@ static void savetext(BufferedWriter w)
 
 	outfile.print("scale");
 
-	for(int i=0; i < cellautoapp.cellauto131.numcolors-1; i++)
+	for(int i=0; i < cellautoapp.cellautorule.numcolors-1; i++)
 	{
-		temp=cellautoapp.cellauto131.cellnote[i];
+		temp=cellautoapp.cellautorule.cellnote[i];
 		// Written 1-based; opentext subtracts 1 on load.
 		temp=temp+1;
 
@@ -1034,7 +1034,7 @@ static void savetext(BufferedWriter w)
 			for(int z=0; z <  2; z++ )
 			{			
 				outfile.println("select_channel" + "," + z);
-				cellautoapp.cellauto131.select_channel(z);				
+				cellautoapp.cellautorule.select_channel(z);				
 			
 		for(int j=0; j < currentcellautorule.tableheight; j++)
 	{
@@ -1083,7 +1083,7 @@ static void savetext(BufferedWriter w)
 		// channel selected; the same is done here for the song that stays open.
 		outfile.println("select_channel" + "," + selected_channel);
 		cellautoapp.board.select_channel(selected_channel);
-		cellautoapp.cellauto131.select_channel(selected_channel);
+		cellautoapp.cellautorule.select_channel(selected_channel);
 		
 		// Puts back the player that was active before the loop, looked up by the name saved in
 		// dummy2.
@@ -1110,7 +1110,7 @@ static void savetext(BufferedWriter w)
 static boolean opentext(BufferedReader infile, String filetype)
 {
 
-	cellautorulec currentcellautorule = cellautoapp.cellauto131;
+	cellautorulec currentcellautorule = cellautoapp.cellautorule;
 
 	 boardc currentboard= cellautoapp.board;
 	 
@@ -1480,7 +1480,7 @@ if( tok1.equals("CA_Player_option"))
 		{
 			selected_channel=Integer.valueOf(tokens[1].trim()).intValue();
 			cellautoapp.board.select_channel(selected_channel);
-			cellautoapp.cellauto131.select_channel(selected_channel);
+			cellautoapp.cellautorule.select_channel(selected_channel);
 			// Table rows are counted per channel, so each channel's "table" lines start again at
 			// row 0.
 			row=0;
@@ -1647,7 +1647,7 @@ static void updatestatusbar()
 	if( edit_notes_mode )
 		s7=s7 + "e ";
 
-	s7=s7 + " key: " + cellautoapp.cellauto131.get_cellnotename(0);
+	s7=s7 + " key: " + cellautoapp.cellautorule.get_cellnotename(0);
 	
 	if( board.get_num_channels() == boardc.STEREO )
 	{
@@ -2228,7 +2228,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	if( ns >= 15 ) ns=15;
 	if( ns <= 3 ) ns=3;
 	
-	cellauto131.cleartable(ns);
+	cellautorule.cleartable(ns);
 	}
 	
 	
@@ -2362,7 +2362,7 @@ static void calc(int num_generations_to_calculate)
  for(int i=0;i<num_generations_to_calculate;i++)
  {
 	// take this step 
-	cellautoapp.cellauto131.calc(cellautoapp.board);
+	cellautoapp.cellautorule.calc(cellautoapp.board);
  	}
 }
 
@@ -2372,7 +2372,7 @@ static void saveboard(Stack undodata)
 
 // The snapshot holds a new board and rule built from the current ones plus the generation.
 q.board=new boardc(cellautoapp.board);
-q.rule=new cellautorulec(cellautoapp.cellauto131);
+q.rule=new cellautorulec(cellautoapp.cellautorule);
 q.generation=cellautoapp.board.generation;
 
 boardstate.s=0;
@@ -2389,7 +2389,7 @@ static void restoreboard(Stack undodata)
 
 	boardstate.s=1;
 
-	cellautoapp.cellauto131=q.rule;
+	cellautoapp.cellautorule=q.rule;
 
 	cellautoapp.board=q.board;
 
@@ -2434,7 +2434,7 @@ note_player=new note_playerc();
 CA_Player=abstract_CA_Playerc.getplayer("chord_player");
 
 
-cellauto131=new cellautorulec();
+cellautorule=new cellautorulec();
 	
 mouselis=new mouselisc();
 mousemotionlis=new mousemotionlisc();

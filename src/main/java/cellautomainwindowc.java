@@ -15,7 +15,7 @@ class cellautomainwindowc extends JPanel {
     if (cellautoapp.gridon & (sqsize >= cellautoapp.gridminsize)) {
       outline = 1;
     }
-    g.setColor(cellautoapp.cellauto131.getcellvaluecolor(cellvalue));
+    g.setColor(cellautoapp.cellautorule.getcellvaluecolor(cellvalue));
     g.fillRect(x * sqsize + outline, y * sqsize + outline, sqsize - outline, sqsize - outline);
   }
 

@@ -56,10 +56,10 @@ class colorboxpanelc extends JPanel
 				int colorindex = (offset + row) * numcolorsperrow + n;
 
 				// color a square
-				if (colorindex >= cellautoapp.cellauto131.numcolors)
+				if (colorindex >= cellautoapp.cellautorule.numcolors)
 					g.setColor(Color.gray);
 				else
-					g.setColor(cellautoapp.cellauto131.getcellvaluecolor(colorindex));
+					g.setColor(cellautoapp.cellautorule.getcellvaluecolor(colorindex));
 				g.fillRect(n * sqsize, row * sqsize, sqsize, sqsize);
 
 				// draw note name
@@ -67,8 +67,8 @@ class colorboxpanelc extends JPanel
 					{
 					g.setColor(Color.black);
 					// Colour 0 has no note. Colour k is labelled with note k-1.
-					if ((colorindex > 0) & (colorindex < cellautoapp.cellauto131.numcolors))
-						g.drawString(cellautoapp.cellauto131.get_cellnotename(colorindex - 1), n * sqsize + 6, row * sqsize + 20);
+					if ((colorindex > 0) & (colorindex < cellautoapp.cellautorule.numcolors))
+						g.drawString(cellautoapp.cellautorule.get_cellnotename(colorindex - 1), n * sqsize + 6, row * sqsize + 20);
 					}
 
 				}

@@ -32,7 +32,7 @@ class colorboxpanelmouselisc implements MouseListener
 		// drawn there.
 		int colorindex = sx + (offset + sy) * colorboxpanelc.numcolorsperrow;
 
-		if (colorindex >= cellautoapp.cellauto131.numcolors)
+		if (colorindex >= cellautoapp.cellautorule.numcolors)
 			;
 		else
 			colorboxpanelc.selcolor = colorindex;
@@ -41,7 +41,7 @@ class colorboxpanelmouselisc implements MouseListener
 		long mytime = System.currentTimeMillis();
 		// A double click is two presses on the same square within 1000 ms. Square 0 is excluded
 		// because it carries no note.
-		if ((colorindex < cellautoapp.cellauto131.numcolors) &
+		if ((colorindex < cellautoapp.cellautorule.numcolors) &
 				(last_sq == colorindex) & (colorindex > 0))
 			{
 
@@ -61,7 +61,7 @@ class colorboxpanelmouselisc implements MouseListener
 					int nindex = cellautoapp.select_note_dialog.listbox.getSelectedIndex();
 					cellautorulec.cellnote[colorindex - 1] = nindex - 12;
 					// The note index is rebuilt only when the dialog reports OK.
-					cellautoapp.cellauto131.build_cellnoteindex();
+					cellautoapp.cellautorule.build_cellnoteindex();
 					}
 
 				}

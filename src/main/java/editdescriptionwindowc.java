@@ -55,7 +55,7 @@ class editdescriptionwindowc extends JFrame
 
   void okbuttonclick()
   {
-    cellautoapp.cellauto131.description = text.getText();
+    cellautoapp.cellautorule.description = text.getText();
     setVisible(false);
   }
 

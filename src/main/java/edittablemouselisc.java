@@ -28,8 +28,8 @@ class edittablemouselisc implements MouseListener
 		int offsety = cellautoapp.edittablewindow.edittablepanel.offsety;
 
 		// Presses past the table's right or bottom edge change nothing.
-		if ((sx + offsetx >= cellautoapp.cellauto131.tablewidth) |
-				(sy + offsety >= cellautoapp.cellauto131.tableheight))
+		if ((sx + offsetx >= cellautoapp.cellautorule.tablewidth) |
+				(sy + offsety >= cellautoapp.cellautorule.tableheight))
 			return;
 
 
@@ -38,13 +38,13 @@ class edittablemouselisc implements MouseListener
 		int newtablevalue = cellautoapp.colorlistindex;
 
 		// Read before the write so updateboard receives the value being replaced.
-		int oldtablevalue = cellautoapp.cellauto131.getlookuptable(sx + offsetx, sy + offsety);
+		int oldtablevalue = cellautoapp.cellautorule.getlookuptable(sx + offsetx, sy + offsety);
 
-		// change one square in cellauto131.table
-		cellautoapp.cellauto131.setlookuptable(sx + offsetx, sy + offsety, newtablevalue);
+		// change one square in cellautorule.table
+		cellautoapp.cellautorule.setlookuptable(sx + offsetx, sy + offsety, newtablevalue);
 
 		// update board
-		cellautoapp.board.updateboard(cellautoapp.cellauto131, sx + offsetx, sy + offsety, oldtablevalue, oldtablevalue, newtablevalue);
+		cellautoapp.board.updateboard(cellautoapp.cellautorule, sx + offsetx, sy + offsety, oldtablevalue, oldtablevalue, newtablevalue);
 
 		// redraw main window
 		cellautoapp.cellautomainwindow.repaint();

@@ -50,13 +50,13 @@ class edittablepanelc extends JPanel
 			for (int x = 0; x < xsize; x++)
 				{
 				// Squares past the table edge are left unpainted.
-				if ((x + offsetx < cellautoapp.cellauto131.tablewidth) &
-						(y + offsety < cellautoapp.cellauto131.tableheight))
+				if ((x + offsetx < cellautoapp.cellautorule.tablewidth) &
+						(y + offsety < cellautoapp.cellautorule.tableheight))
 					{
-					int tablevalue = cellautoapp.cellauto131.getlookuptable(x + offsetx, y + offsety);
+					int tablevalue = cellautoapp.cellautorule.getlookuptable(x + offsetx, y + offsety);
 
 					// color a square
-					g.setColor(cellautoapp.cellauto131.getcellvaluecolor(tablevalue));
+					g.setColor(cellautoapp.cellautorule.getcellvaluecolor(tablevalue));
 					g.fillRect(x * sqsize, y * sqsize, sqsize, sqsize);
 					}
 				}
@@ -65,10 +65,10 @@ class edittablepanelc extends JPanel
 		int mx = xsize;
 		int my = ysize;
 		// Clamps the grid so no lines run past the last table column or row.
-		if (mx >= cellautoapp.cellauto131.tablewidth - offsetx)
-			mx = cellautoapp.cellauto131.tablewidth - offsetx;
-		if (my >= cellautoapp.cellauto131.tableheight - offsety)
-			my = cellautoapp.cellauto131.tableheight - offsety;
+		if (mx >= cellautoapp.cellautorule.tablewidth - offsetx)
+			mx = cellautoapp.cellautorule.tablewidth - offsetx;
+		if (my >= cellautoapp.cellautorule.tableheight - offsety)
+			my = cellautoapp.cellautorule.tableheight - offsety;
 		// The line at x*sqsize is the right edge of column x-1. Colour follows the absolute
 		// column: offsetx 2, x 6 gives 8, so white.
 		for (int x = 1; x <= mx; x++)

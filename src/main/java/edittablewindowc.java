@@ -31,12 +31,12 @@ class edittablewindowc extends JFrame
 		// An extent of zero lets the value reach tableheight. The maximum is taken once here from
 		// the current table size.
 		vscroll.setVisibleAmount(0);
-		vscroll.setMaximum(cellautoapp.cellauto131.tableheight);
+		vscroll.setMaximum(cellautoapp.cellautorule.tableheight);
 		vscroll.addAdjustmentListener(adjlis);
 
 		hscroll.setMinimum(0);
 		hscroll.setVisibleAmount(0);
-		hscroll.setMaximum(cellautoapp.cellauto131.tablewidth);
+		hscroll.setMaximum(cellautoapp.cellautorule.tablewidth);
 		hscroll.addAdjustmentListener(adjlis);
 
 		hscroll.setOrientation(JScrollBar.HORIZONTAL);

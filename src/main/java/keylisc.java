@@ -86,7 +86,7 @@ class keylisc implements KeyListener
 		// Alternates between channels 0 and 1: (0+1)%2 = 1, (1+1)%2 = 0.
 		cellautoapp.selected_channel=(cellautoapp.selected_channel+1)%2;
 		cellautoapp.board.select_channel(cellautoapp.selected_channel);
-		cellautoapp.cellauto131.select_channel(cellautoapp.selected_channel);
+		cellautoapp.cellautorule.select_channel(cellautoapp.selected_channel);
 		cellautoapp.edittablewindow.repaint();
 		cellautoapp.cellautomainwindow.repaint();
 		cellautoapp.updatestatusbar();
@@ -201,7 +201,7 @@ class keylisc implements KeyListener
 	    int nf=colorboxpanelc.numcolorsperrow;
 	    // Adding numcolors keeps the operand non-negative, since Java % keeps the sign. With sc 0
 	    // and 8 colours the result is 7.
-	    int ni=(sc-1+cellautoapp.cellauto131.numcolors)%cellautoapp.cellauto131.numcolors;
+	    int ni=(sc-1+cellautoapp.cellautorule.numcolors)%cellautoapp.cellautorule.numcolors;
 	    cellautoapp.colorlistindex=ni;
 	    // Scrolls only when the new index lies above the first visible row (off rows of nf). With
 	    // nf 4 and off 2, index 7 scrolls to row 1.
@@ -217,7 +217,7 @@ class keylisc implements KeyListener
 	    int nf=colorboxpanelc.numcolorsperrow;
 	    // Wraps from the last colour to 0. Only the upward scroll check below applies, so a wrap
 	    // to 0 brings row 0 into view.
-	    int ni=(sc+1)%cellautoapp.cellauto131.numcolors;
+	    int ni=(sc+1)%cellautoapp.cellautorule.numcolors;
 	    cellautoapp.colorlistindex=ni;
 	    cellautoapp.colorbox.colorboxpanel.repaint();
 	    if (ni-off*nf<0)cellautoapp.colorbox.scrollbar.setValue(ni/nf);

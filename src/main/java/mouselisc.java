@@ -91,7 +91,7 @@ class mouselisc implements MouseListener
 		{
 		if (cellautoapp.auto_update_rule_table)
 		    {
-		    cellautoapp.board.setsq2(cellautoapp.cellauto131,x2,y2,cellautoapp.colorlistindex);
+		    cellautoapp.board.setsq2(cellautoapp.cellautorule,x2,y2,cellautoapp.colorlistindex);
 		    }
 		else    cellautoapp.board.setsq(x2,y2,cellautoapp.colorlistindex);
 		}

@@ -23,7 +23,7 @@ class mousemotionlisc implements MouseMotionListener
 	    {
 	    if (cellautoapp.auto_update_rule_table)
 		{
-		cellautoapp.board.setsq2(cellautoapp.cellauto131,x,y,cellautoapp.colorlistindex);
+		cellautoapp.board.setsq2(cellautoapp.cellautorule,x,y,cellautoapp.colorlistindex);
 		}
 	    else	cellautoapp.board.setsq(x,y,cellautoapp.colorlistindex);
 	    // paintsquare takes view coordinates, so the scroll offsets are taken back out.

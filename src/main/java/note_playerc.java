@@ -127,7 +127,7 @@ class	note_playerc	implements MetaEventListener
 
 
       // For example, numcolors 12 gives 7 + (12 - 1 - 7) * 4 = 23.
-      chordnotesc.numchords = 7 + (cellautoapp.cellauto131.numcolors - 1 - 7) * 4;
+      chordnotesc.numchords = 7 + (cellautoapp.cellautorule.numcolors - 1 - 7) * 4;
 
 
       Track	bankt;

@@ -231,7 +231,7 @@ class radiodialogc extends JFrame implements ActionListener, WindowListener{
 	    from_key + cellautoapp.rand2.nextInt(to_key - from_key + 1));
 
 	//cap the threshold based on the neighborhood size
-	int max = 12 * (1 << cellautoapp.cellauto131.neighborhoodsize);
+	int max = 12 * (1 << cellautoapp.cellautorule.neighborhoodsize);
 	if(rth > max)
 	    rth = max;
 

@@ -75,7 +75,7 @@ class randomize_notes_dialogc extends JFrame implements ActionListener {
 			}
 			cellautoapp.rand2.setSeed(cellautoapp.colored_note_seed);
 			cellautoapp.randomnotes();
-			cellautoapp.board.updateboard2(cellautoapp.cellauto131);
+			cellautoapp.board.updateboard2(cellautoapp.cellautorule);
 			
 			// The field only displays the seed; this dialog never reads it back.
 			seededit.setText(Long.toString(cellautoapp.colored_note_seed));

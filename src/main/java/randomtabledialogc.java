@@ -228,13 +228,13 @@ class randomtabledialogc extends JFrame implements ActionListener,WindowListener
     */
    static void change_note(int x,int y,int newnote){
       int note=cellautoapp.board.getsq(x,y);
-      cellautorulec temp_cellauto131=cellautoapp.cellauto131;
+      cellautorulec rule=cellautoapp.cellautorule;
       if(note>0){
          // The sum is read before the square is overwritten, and the same value goes into the rule
          // table at that sum.
-         int cellsum=temp_cellauto131.getsum(cellautoapp.board,x,y);
-         int tempnewnote=cellautoapp.rand.nextInt(temp_cellauto131.numcolors-1)+1;
-         temp_cellauto131.setlookuptablewithindex(cellsum,tempnewnote);
+         int cellsum=rule.getsum(cellautoapp.board,x,y);
+         int tempnewnote=cellautoapp.rand.nextInt(rule.numcolors-1)+1;
+         rule.setlookuptablewithindex(cellsum,tempnewnote);
          cellautoapp.board.setsq(x,y,tempnewnote);
       }
    }

@@ -18,7 +18,7 @@ public class editTest
   static void randomtable(long seed) throws Exception
   {
     testapp.edt(() -> {
-      cellautoapp.cellauto131.cleartable(5);
+      cellautoapp.cellautorule.cleartable(5);
       cellautoapp.colorlistindex = 1;
       cellautoapp.rand2.setSeed(seed);
       cellautoapp.randomtable();
@@ -136,7 +136,7 @@ public class editTest
 
     // the window's button with its box unticked uses the same seed again
     testapp.edt(() -> {
-      cellautoapp.cellauto131.cleartable(5);
+      cellautoapp.cellautorule.cleartable(5);
       cellautoapp.randomize_table_dialog.seedcheckbox.setSelected(false);
       cellautoapp.randomize_table_dialog.randombutton.doClick();
       cellautoapp.randomize_table_dialog.seedcheckbox.setSelected(true);
@@ -172,7 +172,7 @@ public class editTest
       for (int x = 0; x < b.width; x++)
         for (int y = 0; y < b.height; y++)
         {
-          int t = cellautoapp.cellauto131.getlookuptablewithindex(cellautoapp.cellauto131.getsum(b, x, y));
+          int t = cellautoapp.cellautorule.getlookuptablewithindex(cellautoapp.cellautorule.getsum(b, x, y));
           if (b.getsq(x, y) > 0 && t > 0) assertEquals(t, b.getsq(x, y));
         }
     });
@@ -181,13 +181,13 @@ public class editTest
   @Test
   public void addNoteGrowsTheColoursUpToTwelveNotes() throws Exception
   {
-    testapp.edt(() -> cellautoapp.cellauto131.numcolors = 8);
+    testapp.edt(() -> cellautoapp.cellautorule.numcolors = 8);
     testapp.act("menuaddnote");
-    assertEquals(9, cellautoapp.cellauto131.numcolors);
-    testapp.edt(() -> cellautoapp.cellauto131.numcolors = 13);
+    assertEquals(9, cellautoapp.cellautorule.numcolors);
+    testapp.edt(() -> cellautoapp.cellautorule.numcolors = 13);
     testapp.act("menuaddnote");
-    assertEquals(13, cellautoapp.cellauto131.numcolors);
-    testapp.edt(() -> cellautoapp.cellauto131.numcolors = 8);
+    assertEquals(13, cellautoapp.cellautorule.numcolors);
+    testapp.edt(() -> cellautoapp.cellautorule.numcolors = 8);
   }
 
   @Test
@@ -196,16 +196,16 @@ public class editTest
     randomtable(3);
     assertEquals("what should the new neighborhood width or size be?",
         testapp.answer(testapp.command("menucleartable"), "6"));
-    assertEquals(6, cellautoapp.cellauto131.neighborhoodsize);
-    assertEquals(16, cellautoapp.cellauto131.tablewidth);
-    assertEquals(4, cellautoapp.cellauto131.tableheight);
+    assertEquals(6, cellautoapp.cellautorule.neighborhoodsize);
+    assertEquals(16, cellautoapp.cellautorule.tablewidth);
+    assertEquals(4, cellautoapp.cellautorule.tableheight);
     for (int[] column : testapp.get(() -> testapp.table())[0])
       for (int v : column) assertEquals(0, v);
-    testapp.edt(() -> cellautoapp.cellauto131.cleartable(5));
+    testapp.edt(() -> cellautoapp.cellautorule.cleartable(5));
     // a width that is not a number shows an error and keeps the table
     testapp.answer(testapp.command("menucleartable"), "x");
     assertEquals("invalid number", testapp.answer(null, null));
-    assertEquals(5, cellautoapp.cellauto131.neighborhoodsize);
+    assertEquals(5, cellautoapp.cellautorule.neighborhoodsize);
   }
 
   @Test
@@ -218,10 +218,10 @@ public class editTest
     int[] five = testapp.get(() -> testapp.row(5, 0));
     testapp.edt(() -> cellautoapp.board = new boardc(start));
     assertEquals("double the rule table size?", testapp.answer(testapp.command("menudoubletable"), null));
-    assertEquals(6, cellautoapp.cellauto131.neighborhoodsize);
+    assertEquals(6, cellautoapp.cellautorule.neighborhoodsize);
     testapp.edt(() -> cellautoapp.calc(5));
     assertArrayEquals(five, testapp.get(() -> testapp.row(5, 0)));
-    testapp.edt(() -> cellautoapp.cellauto131.cleartable(5));
+    testapp.edt(() -> cellautoapp.cellautorule.cleartable(5));
   }
 
   @Test

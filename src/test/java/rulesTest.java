@@ -101,7 +101,7 @@ public class rulesTest
   {
     testapp.edt(() -> {
       // each chord stacks three thirds of the scale on its root
-      cellautoapp.cellauto131 = new cellautorulec();
+      cellautoapp.cellautorule = new cellautorulec();
       chordnotesc.calc_chords();
       assertEquals(7, chordnotesc.numchords);
       for (int k = 0; k < 7; k++)
@@ -134,7 +134,7 @@ public class rulesTest
   public void heavenPlayerHarmonyPicksNotesThatFitTheMelody() throws Exception
   {
     testapp.edt(() -> {
-      cellautoapp.cellauto131 = new cellautorulec();
+      cellautoapp.cellautorule = new cellautorulec();
       CA_Player2c p = new CA_Player2c("heaven_player");
       boardc b = new boardc(8, 1, boardc.MONO);
       // colour 2 is C: a row of four Cs and four empty cells

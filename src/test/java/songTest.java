@@ -28,7 +28,7 @@ public class songTest
     testapp.newsong(31, 24, height, false);
     testapp.edt(() -> {
       cellautoapp.offsetx = 0;
-      cellautoapp.cellauto131.cleartable(5);
+      cellautoapp.cellautorule.cleartable(5);
       cellautoapp.colorlistindex = 2;
       cellautoapp.rand2.setSeed(31);
       cellautoapp.randomtable();
@@ -80,7 +80,7 @@ public class songTest
     assertEquals(3, (int) testapp.get(() -> cellautoapp.board.generation));
     assertTrue(testapp.get(() -> cellautoapp.cellautostatusbar.getText()).startsWith("generation: 3 "));
     testapp.edt(() -> {
-      cellautorulec r = cellautoapp.cellauto131;
+      cellautorulec r = cellautoapp.cellautorule;
       for (int x = 0; x < 24; x++)
       {
         assertEquals(r.getlookuptablewithindex(r.getsum(before, x, 3)), cellautoapp.board.getsq(x, 3));
@@ -153,13 +153,13 @@ public class songTest
     testapp.edt(() -> {
       cellautoapp.auto_update_rule_table = true;
       cellautoapp.board.setsq(10, 4, 2);
-      cellautoapp.cellauto131.setlookuptablewithindex(cellautoapp.cellauto131.getsum(cellautoapp.board, 10, 4), 2);
+      cellautoapp.cellautorule.setlookuptablewithindex(cellautoapp.cellautorule.getsum(cellautoapp.board, 10, 4), 2);
       cellautoapp.colorlistindex = 6;
     });
     press(10, 4, 0);
     release(10, 4, 0);
     assertEquals(6, cellautoapp.board.getsq(10, 4));
-    assertEquals(6, cellautoapp.cellauto131.getlookuptablewithindex(cellautoapp.cellauto131.getsum(cellautoapp.board, 10, 4)));
+    assertEquals(6, cellautoapp.cellautorule.getlookuptablewithindex(cellautoapp.cellautorule.getsum(cellautoapp.board, 10, 4)));
   }
 
   @Test
@@ -186,15 +186,15 @@ public class songTest
     // a stereo song comes back with both channels, its selected channel and its description
     testapp.newsong(32, 24, 6, true);
     testapp.act("menu_right_channel");
-    testapp.edt(() -> cellautoapp.cellauto131.description = "song");
+    testapp.edt(() -> cellautoapp.cellautorule.description = "song");
     int[][] left = testapp.get(() -> new int[][] { testapp.row(0, 0), testapp.row(0, 1) });
     testapp.key('x');
     testapp.key(' ');
     testapp.key('z');
     assertArrayEquals(left, testapp.get(() -> new int[][] { testapp.row(0, 0), testapp.row(0, 1) }));
     assertEquals(1, cellautoapp.board.get_selected_channel());
-    assertEquals(1, cellautoapp.cellauto131.sel_channel);
-    assertEquals("song", cellautoapp.cellauto131.description);
+    assertEquals(1, cellautoapp.cellautorule.sel_channel);
+    assertEquals("song", cellautoapp.cellautorule.description);
     testapp.act("menu_left_channel");
   }
 
@@ -211,7 +211,7 @@ public class songTest
   @Test
   public void keyboardNotesPlayAndSelectTheirColour() throws Exception
   {
-    testapp.edt(() -> cellautoapp.cellauto131 = new cellautorulec());
+    testapp.edt(() -> cellautoapp.cellautorule = new cellautorulec());
     testapp.key('m');
     assertEquals(List.of(67 + cellautoapp.key_to_play_in), testapp.notes(testapp.played(), 0));
     // G is note 7, the third colour of the circle of fifths from F
@@ -229,7 +229,7 @@ public class songTest
   @Test
   public void qwgSelectPreviousNextAndNoColour() throws Exception
   {
-    testapp.edt(() -> { cellautoapp.cellauto131.numcolors = 8; colorboxpanelc.selcolor = 6; });
+    testapp.edt(() -> { cellautoapp.cellautorule.numcolors = 8; colorboxpanelc.selcolor = 6; });
     testapp.key('w');
     assertEquals(7, cellautoapp.colorlistindex);
     testapp.key('w');

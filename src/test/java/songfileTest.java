@@ -24,9 +24,9 @@ public class songfileTest
       cellautoapp.rand2.setSeed(5);
       cellautoapp.randomtable();
       cellautorulec.cellnote[0] = 3;
-      cellautoapp.cellauto131.build_cellnoteindex();
+      cellautoapp.cellautorule.build_cellnoteindex();
       cellautoapp.calc(32);
-      cellautoapp.cellauto131.description = "hello, world\n\nends with a comma,";
+      cellautoapp.cellautorule.description = "hello, world\n\nends with a comma,";
       cellautoapp.tempo = 30;
       cellautoapp.rule_table_seed = 12;
       cellautoapp.CA_Player = abstract_CA_Playerc.getplayer("chord_player");
@@ -43,9 +43,9 @@ public class songfileTest
     // another song replaces it before the saved one is opened again
     testapp.newsong(3, 20, 8, !stereo);
     testapp.edt(() -> {
-      cellautoapp.cellauto131.cleartable(5);
+      cellautoapp.cellautorule.cleartable(5);
       cellautorulec.cellnote[0] = 9;
-      cellautoapp.cellauto131.description = null;
+      cellautoapp.cellautorule.description = null;
       cellautoapp.tempo = 24;
       cellautoapp.rule_table_seed = 1;
       cellautoapp.set_chord_instrument_volume(25);
@@ -59,7 +59,7 @@ public class songfileTest
     assertArrayEquals(cells, testapp.cells());
     assertArrayEquals(table, testapp.get(() -> testapp.table()));
     assertArrayEquals(scale, cellautorulec.cellnote);
-    assertEquals("hello, world\n\nends with a comma,\n", testapp.get(() -> cellautoapp.cellauto131.description));
+    assertEquals("hello, world\n\nends with a comma,\n", testapp.get(() -> cellautoapp.cellautorule.description));
     assertEquals(30, cellautoapp.tempo);
     assertEquals(board_seed, cellautoapp.board_song_seed);
     assertEquals(12, cellautoapp.rule_table_seed);

@@ -82,7 +82,7 @@ class testapp
   /** The rule table of both channels. */
   static int[][][] table()
   {
-    cellautorulec r = cellautoapp.cellauto131;
+    cellautorulec r = cellautoapp.cellautorule;
     int[][][] t = new int[2][r.tablewidth][r.tableheight];
     for (int ch = 0; ch < 2; ch++)
       for (int x = 0; x < r.tablewidth; x++)
@@ -142,7 +142,7 @@ class testapp
       d.lengthedit.setText(Integer.toString(width));
       d.stereo_check_box.setSelected(stereo);
       cellautoapp.selected_channel = 0;
-      cellautoapp.cellauto131.select_channel(0);
+      cellautoapp.cellautorule.select_channel(0);
       d.okbutton.doClick();
     });
   }

@@ -252,16 +252,16 @@ public class viewTest
     testapp.act("menu_right_channel");
     assertEquals(1, cellautoapp.selected_channel);
     assertEquals(1, cellautoapp.board.get_selected_channel());
-    assertEquals(1, cellautoapp.cellauto131.sel_channel);
+    assertEquals(1, cellautoapp.cellautorule.sel_channel);
     assertTrue(testapp.get(() -> cellautoapp.cellautostatusbar.getText()).contains("right channel"));
     testapp.key(KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED, InputEvent.CTRL_DOWN_MASK);
     assertEquals(0, cellautoapp.selected_channel);
-    assertEquals(0, cellautoapp.cellauto131.sel_channel);
+    assertEquals(0, cellautoapp.cellautorule.sel_channel);
     assertTrue(testapp.get(() -> cellautoapp.cellautostatusbar.getText()).contains("left channel"));
     // a step keeps the selected channel of board and table
     testapp.key(' ');
     assertEquals(0, cellautoapp.board.get_selected_channel());
-    assertEquals(0, cellautoapp.cellauto131.sel_channel);
+    assertEquals(0, cellautoapp.cellautorule.sel_channel);
 
     testapp.newsong(7, 20, 6, false);
     testapp.act("menu_right_channel");

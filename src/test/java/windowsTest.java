@@ -27,14 +27,14 @@ public class windowsTest
   @Test
   public void descriptionOkStoresTextAndCancelDoesNot() throws Exception
   {
-    testapp.edt(() -> cellautoapp.cellauto131.description = "old");
+    testapp.edt(() -> cellautoapp.cellautorule.description = "old");
     testapp.act("menudescription");
     assertEquals("old", testapp.get(() -> cellautoapp.editdescriptionwindow.text.getText()));
     testapp.edt(() -> {
       cellautoapp.editdescriptionwindow.text.setText("first line\nsecond, line");
       cellautoapp.editdescriptionwindow.okbutton.doClick();
     });
-    assertEquals("first line\nsecond, line", testapp.get(() -> cellautoapp.cellauto131.description));
+    assertEquals("first line\nsecond, line", testapp.get(() -> cellautoapp.cellautorule.description));
     assertFalse(testapp.get(() -> cellautoapp.editdescriptionwindow.isVisible()));
 
     testapp.act("menudescription");
@@ -42,14 +42,14 @@ public class windowsTest
       cellautoapp.editdescriptionwindow.text.setText("not kept");
       cellautoapp.editdescriptionwindow.cancelbutton.doClick();
     });
-    assertEquals("first line\nsecond, line", testapp.get(() -> cellautoapp.cellauto131.description));
+    assertEquals("first line\nsecond, line", testapp.get(() -> cellautoapp.cellautorule.description));
     assertFalse(testapp.get(() -> cellautoapp.editdescriptionwindow.isVisible()));
   }
 
   @Test
   public void ruleTableScrollBarsMoveTheTableShown() throws Exception
   {
-    testapp.edt(() -> cellautoapp.cellauto131.cleartable(6));
+    testapp.edt(() -> cellautoapp.cellautorule.cleartable(6));
     testapp.edt(() -> {
       cellautoapp.edittablewindow.hscroll.setMaximum(16);
       cellautoapp.edittablewindow.vscroll.setMaximum(4);
@@ -65,11 +65,11 @@ public class windowsTest
       edittablepanelc panel = cellautoapp.edittablewindow.edittablepanel;
       panel.mouselis.mousePressed(testapp.mouse(panel, java.awt.event.MouseEvent.MOUSE_PRESSED, 1, 1, 0));
     });
-    assertEquals(5, (int) testapp.get(() -> cellautoapp.cellauto131.getlookuptable(3, 2)));
+    assertEquals(5, (int) testapp.get(() -> cellautoapp.cellautorule.getlookuptable(3, 2)));
     testapp.edt(() -> {
       cellautoapp.edittablewindow.hscroll.setValue(0);
       cellautoapp.edittablewindow.vscroll.setValue(0);
-      cellautoapp.cellauto131.cleartable(5);
+      cellautoapp.cellautorule.cleartable(5);
     });
   }
 
@@ -109,7 +109,7 @@ public class windowsTest
     assertEquals(1, cellautorulec.cellnoteindex[6]);
     testapp.edt(() -> {
       cellautorulec.cellnote[1] = old;
-      cellautoapp.cellauto131.build_cellnoteindex();
+      cellautoapp.cellautorule.build_cellnoteindex();
     });
   }
 }
