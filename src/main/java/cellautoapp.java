@@ -611,9 +611,9 @@ playlistrunning=false;
  
  	CA_Player.addchordstonotes();
 
- 	notelistc let=CA_Player.getnotelist();
+ 	notelistc notelist=CA_Player.getnotelist();
 
- 	note_player.playnotelist(let,tempo);
+ 	note_player.playnotelist(notelist,tempo);
  }
  
  
@@ -766,15 +766,15 @@ static void saveasmidiorxm(String s, String midiorxm)
 
  CA_Player.addchordstonotes();
 
- notelistc let=CA_Player.getnotelist();
+ notelistc notelist=CA_Player.getnotelist();
 
  	if( midiorxm.equals("xm") )
 	  {
-	  note_player.output_notelist_to_xm_file( let,f,tempo);
+	  note_player.output_notelist_to_xm_file( notelist,f,tempo);
 	  }
 	  else
 	  {	
- 	note_player.output_notelist_to_file( let,f,tempo);
+ 	note_player.output_notelist_to_file( notelist,f,tempo);
 	  }
 	  
  		cellautoapp.min_note_length=min_note_length_save;
@@ -851,7 +851,7 @@ static void savetext(BufferedWriter w)
 
 	int temp=0;
 
-	abstract_CA_Playerc dummy2=CA_Player;
+	abstract_CA_Playerc active_player=CA_Player;
 	
 	
 	
@@ -1086,8 +1086,8 @@ static void savetext(BufferedWriter w)
 		cellautoapp.cellautorule.select_channel(selected_channel);
 		
 		// Puts back the player that was active before the loop, looked up by the name saved in
-		// dummy2.
-		CA_Player=abstract_CA_Playerc.getplayer(dummy2.getname());	
+		// active_player.
+		CA_Player=abstract_CA_Playerc.getplayer(active_player.getname());	
 		
 		// Written last so that on load the final CA_Player line leaves this player active,
 		// whatever order the hash gave above.
@@ -1116,7 +1116,7 @@ static boolean opentext(BufferedReader infile, String filetype)
 	 
 	int row=0;  // row of the lookup table being read
 
-int gg=0;
+int generation=0;
 
 
 currentcellautorule.description=null;
@@ -1419,7 +1419,7 @@ if( tok1.equals("CA_Player_option"))
 		if(tok1.equals("generation"))
 		{
 			// Kept until the whole file is read, since a later clearboard line builds a new board.
-			gg=Integer.valueOf(tokens[1].trim()).intValue();
+			generation=Integer.valueOf(tokens[1].trim()).intValue();
 		}
 
 
@@ -1597,7 +1597,7 @@ if( tok1.equals("CA_Player_option"))
 s=infile.readLine();
 }
 
-cellautoapp.board.generation=gg;
+cellautoapp.board.generation=generation;
 
 colorbox.colorboxpanel.repaint();
 
@@ -1635,56 +1635,56 @@ static void updatestatusbar()
 
 	int redoinfo=redodata.size();
 
-	String s7="generation: " + board.generation + " undo: "
+	String status="generation: " + board.generation + " undo: "
 			+ undoinfo;
 
-	s7=s7 + " redo: " + redoinfo;
+	status=status + " redo: " + redoinfo;
 
-	s7=s7 + " mode: ";
+	status=status + " mode: ";
 
 	if( edit_rows_mode )
-		s7=s7 + "r ";
+		status=status + "r ";
 	if( edit_notes_mode )
-		s7=s7 + "e ";
+		status=status + "e ";
 
-	s7=s7 + " key: " + cellautoapp.cellautorule.get_cellnotename(0);
+	status=status + " key: " + cellautoapp.cellautorule.get_cellnotename(0);
 	
 	if( board.get_num_channels() == boardc.STEREO )
 	{
 		if( cellautoapp.selected_channel == 0 )
-			s7=s7 + " left channel ";
+			status=status + " left channel ";
 		if( cellautoapp.selected_channel == 1 )
-			s7=s7 + " right channel ";				
+			status=status + " right channel ";				
 	}
 	
-	cellautoapp.cellautostatusbar.setText(s7);
+	cellautoapp.cellautostatusbar.setText(status);
 }
 
 /**
  * Collects characters from the end back to the last '.', '/' or '\'. Example: "song.mca" gives
  * "mca"; a name with no dot gives its last path part.
  */
-static String getfiletype(String filetype)
+static String getfiletype(String filename)
 {
 	// working backwards through a files name back to last . or / or \
 
-String filetype2 ="";
+String filetype ="";
 
 char symbol=' ';
 
-for( int i=filetype.length()-1; i >= 0; i-- )
+for( int i=filename.length()-1; i >= 0; i-- )
 {
-	symbol=filetype.charAt(i);
+	symbol=filename.charAt(i);
 
 	if( symbol=='.' || symbol=='\\' || symbol=='/' )
 		{
 		break;
 		}
 
-	filetype2=symbol+filetype2;
+	filetype=symbol+filetype;
 }
 
-return filetype2;
+return filetype;
 }
 
 // zoom in or out
@@ -1787,7 +1787,7 @@ optionsdialog.key_to_play_in_edit.setText( Integer.toString(cellautoapp.key_to_p
 
 public static void readoptionsfromfile(String filename)
 {
-	File infile3=new File(filename);
+	File optionsfile=new File(filename);
 	
 String line;
 
@@ -1795,7 +1795,7 @@ int line_num=1;
 String msg=null;
 boolean SHOW_MSG=false;
 
-if( infile3.exists())
+if( optionsfile.exists())
 {
 	System.out.println("reading " + filename);	
 	
@@ -1803,11 +1803,11 @@ if( infile3.exists())
 	{
 		boolean found_word=false;
 		
-		HashMap hash7=new HashMap();
+		HashMap keyword_lines=new HashMap();
 		
-	BufferedReader infile5 = new BufferedReader( new FileReader(filename));
+	BufferedReader infile = new BufferedReader( new FileReader(filename));
 
-line=infile5.readLine();
+line=infile.readLine();
 
 while(line != null)
 {
@@ -1819,37 +1819,37 @@ found_word=false;
 
 		String delimiter=",";
 		
-String []token5 = line.split(delimiter); // split the line into its values
+String []tokens = line.split(delimiter); // split the line into its values
 
-for(int r=0; r < token5.length; r++ )
+for(int r=0; r < tokens.length; r++ )
 {
 	// removes preceding or trailing spaces
 	
-	token5[r] = token5[r].trim();	
+	tokens[r] = tokens[r].trim();	
 }
 
-String aaa5=token5[0];
+String keyword=tokens[0];
 // Text after '#' is a comment, and keywords match in any case.
-aaa5=aaa5.split("#")[0]; // remove any comment from the end of the keyword
+keyword=keyword.split("#")[0]; // remove any comment from the end of the keyword
 
-aaa5=aaa5.toLowerCase(); // convert characters to lower case
+keyword=keyword.toLowerCase(); // convert characters to lower case
 
 // Blank and comment-only lines count as recognized.
-if( aaa5.equals("") )
+if( keyword.equals("") )
 {
 	keywordfound=true;
 }
 
-if( aaa5.equals("chordnoteoctave"))
+if( keyword.equals("chordnoteoctave"))
 {
-	int s_in_list=Integer.valueOf(token5[1].trim()).intValue();
-	int o_in_list=Integer.valueOf(token5[2].trim()).intValue();
+	int s_in_list=Integer.valueOf(tokens[1].trim()).intValue();
+	int o_in_list=Integer.valueOf(tokens[2].trim()).intValue();
 	
 	double v_in_list=1.0;
 	
-	if( token5.length >= 4 )
+	if( tokens.length >= 4 )
 	{
-	v_in_list=Double.valueOf(token5[3].trim()).doubleValue();
+	v_in_list=Double.valueOf(tokens[3].trim()).doubleValue();
 	} 
 
 	boolean added=true; // was not in set
@@ -1879,14 +1879,14 @@ if( aaa5.equals("chordnoteoctave"))
 	found_word=true;
 }
 
-if( aaa5.length()>0 )
+if( keyword.length()>0 )
 {
 // A keyword given twice is reported with both line numbers; the later value still applies.
-if( hash7.containsKey(aaa5)==true ) 
+if( keyword_lines.containsKey(keyword)==true ) 
 {
 // if this a mistake like having two board_height instances
 	
-msg="error at line " + line_num + ": " + aaa5 + " is already defined at line " + ((Integer) hash7.get(aaa5)).intValue();
+msg="error at line " + line_num + ": " + keyword + " is already defined at line " + ((Integer) keyword_lines.get(keyword)).intValue();
 
 System.out.println(msg);
 
@@ -1896,153 +1896,153 @@ SHOW_MSG=true;
 if( found_word==false )
 {
 // Records the first line of each keyword for the duplicate message.
-hash7.put(aaa5,new Integer(line_num));
+keyword_lines.put(keyword,new Integer(line_num));
 }
 }
 
-	if( aaa5.equals("board_height"))
+	if( keyword.equals("board_height"))
 	{
-		board_height=Integer.valueOf(token5[1].trim()).intValue();	
+		board_height=Integer.valueOf(tokens[1].trim()).intValue();	
 	}
 
-	if( aaa5.equals("board_width"))
+	if( keyword.equals("board_width"))
 	{
-		board_width = Integer.valueOf(token5[1].trim()).intValue();	
+		board_width = Integer.valueOf(tokens[1].trim()).intValue();	
 	}
 
 
-	if( aaa5.equals("ca_player_option"))
+	if( keyword.equals("ca_player_option"))
 	{
-	CA_Player.add_option(token5[1].trim(), token5[2].trim());		
+	CA_Player.add_option(tokens[1].trim(), tokens[2].trim());		
 	}
 
- 	if( aaa5.equals("open_ctrl_key"))
+ 	if( keyword.equals("open_ctrl_key"))
 	{
-		cellautokeys.open_ctrl_key=getkey(token5[1].trim());	
+		cellautokeys.open_ctrl_key=getkey(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("save_ctrl_key"))
+ 	if( keyword.equals("save_ctrl_key"))
 	{
-	cellautokeys.save_ctrl_key=getkey(token5[1].trim());	
+	cellautokeys.save_ctrl_key=getkey(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("options_ctrl_key"))
+ 	if( keyword.equals("options_ctrl_key"))
 	{
-	cellautokeys.options_ctrl_key=getkey(token5[1].trim());	
+	cellautokeys.options_ctrl_key=getkey(tokens[1].trim());	
 	}	
 
 
- 	if( aaa5.equals("random_table_ctrl_key"))
+ 	if( keyword.equals("random_table_ctrl_key"))
 	{
-	cellautokeys.random_table_ctrl_key=getkey(token5[1].trim());	
+	cellautokeys.random_table_ctrl_key=getkey(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("random_notes_ctrl_key"))
+ 	if( keyword.equals("random_notes_ctrl_key"))
 	{
-	cellautokeys.random_notes_ctrl_key=getkey(token5[1].trim());	
+	cellautokeys.random_notes_ctrl_key=getkey(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("switch_channel_ctrl_key"))
+ 	if( keyword.equals("switch_channel_ctrl_key"))
 	{
-	cellautokeys.switch_channel_ctrl_key=getkey(token5[1].trim());	
+	cellautokeys.switch_channel_ctrl_key=getkey(tokens[1].trim());	
 	}	
 				
- 	if( aaa5.equals("prev_color_key"))
+ 	if( keyword.equals("prev_color_key"))
 	{
-		cellautokeys.prev_color_key=getkey2(token5[1].trim());	
+		cellautokeys.prev_color_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("next_color_key"))
+ 	if( keyword.equals("next_color_key"))
 	{
-		cellautokeys.next_color_key=getkey2(token5[1].trim());	
+		cellautokeys.next_color_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("play_row_key"))
+ 	if( keyword.equals("play_row_key"))
 	{
- 		cellautokeys.play_row_key=getkey2(token5[1].trim());	
+ 		cellautokeys.play_row_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("save_to_stack_key"))
+ 	if( keyword.equals("save_to_stack_key"))
 	{
-cellautokeys.save_to_stack_key=getkey2(token5[1].trim());	
+cellautokeys.save_to_stack_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("undo_key"))
+ 	if( keyword.equals("undo_key"))
 	{
-cellautokeys.undo_key=getkey2(token5[1].trim());	
+cellautokeys.undo_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("redo_key"))
+ 	if( keyword.equals("redo_key"))
 	{
-cellautokeys.redo_key=getkey2(token5[1].trim());	
+cellautokeys.redo_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("edit_rows_mode_key"))
+ 	if( keyword.equals("edit_rows_mode_key"))
 	{
-cellautokeys.edit_rows_mode_key=getkey2(token5[1].trim());	
+cellautokeys.edit_rows_mode_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("edit_notes_mode_key"))
+ 	if( keyword.equals("edit_notes_mode_key"))
 	{
-cellautokeys.edit_notes_mode_key=getkey2(token5[1].trim());	
+cellautokeys.edit_notes_mode_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("no_note_key"))
+ 	if( keyword.equals("no_note_key"))
 	{
-cellautokeys.no_note_key=getkey2(token5[1].trim());	
+cellautokeys.no_note_key=getkey2(tokens[1].trim());	
 	}	
 
- 	if( aaa5.equals("c_key"))
+ 	if( keyword.equals("c_key"))
 	{
-cellautokeys.C_key=getkey2(token5[1].trim());	
+cellautokeys.C_key=getkey2(tokens[1].trim());	
 	}	
  
-   	if( aaa5.equals("cs_key"))
+   	if( keyword.equals("cs_key"))
 	{
-cellautokeys.CS_key=getkey2(token5[1].trim());	
+cellautokeys.CS_key=getkey2(tokens[1].trim());	
 	}	
-  	if( aaa5.equals("d_key"))
+  	if( keyword.equals("d_key"))
 	{
-cellautokeys.D_key=getkey2(token5[1].trim());	
+cellautokeys.D_key=getkey2(tokens[1].trim());	
 	}	
-  	if( aaa5.equals("ds_key"))
+  	if( keyword.equals("ds_key"))
 	{
-cellautokeys.DS_key=getkey2(token5[1].trim());	
+cellautokeys.DS_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("e_key"))
+ 	if( keyword.equals("e_key"))
 	{
-cellautokeys.E_key=getkey2(token5[1].trim());	
+cellautokeys.E_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("f_key"))
+ 	if( keyword.equals("f_key"))
 	{
-cellautokeys.F_key=getkey2(token5[1].trim());	
+cellautokeys.F_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("fs_key"))
+ 	if( keyword.equals("fs_key"))
 	{
-cellautokeys.FS_key=getkey2(token5[1].trim());	
+cellautokeys.FS_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("g_key"))
+ 	if( keyword.equals("g_key"))
 	{
-cellautokeys.G_key=getkey2(token5[1].trim());	
+cellautokeys.G_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("gs_key"))
+ 	if( keyword.equals("gs_key"))
 	{
-cellautokeys.GS_key=getkey2(token5[1].trim());	
+cellautokeys.GS_key=getkey2(tokens[1].trim());	
 	}	
-  	if( aaa5.equals("a_key"))
+  	if( keyword.equals("a_key"))
 	{
-cellautokeys.A_key=getkey2(token5[1].trim());	
+cellautokeys.A_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("as_key"))
+ 	if( keyword.equals("as_key"))
 	{	
-cellautokeys.AS_key=getkey2(token5[1].trim());	
+cellautokeys.AS_key=getkey2(tokens[1].trim());	
 	}	
- 	if( aaa5.equals("b_key"))
+ 	if( keyword.equals("b_key"))
 	{
-cellautokeys.B_key=getkey2(token5[1].trim());	
+cellautokeys.B_key=getkey2(tokens[1].trim());	
 	}	
 
-	if( aaa5.equals("show_hidden_checkboxes"))
+	if( keyword.equals("show_hidden_checkboxes"))
 	{
 	show_hidden_checkboxes=true;
 	
@@ -2050,23 +2050,23 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	}
 	
 
-	if( aaa5.equals("gridminsqsize"))
+	if( keyword.equals("gridminsqsize"))
 	{
-	gridminsize=Integer.valueOf(token5[1].trim()).intValue();	
+	gridminsize=Integer.valueOf(tokens[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 	
-	if( aaa5.equals("tempo"))
+	if( keyword.equals("tempo"))
 	{
-	tempo=Integer.valueOf(token5[1].trim()).intValue();	
+	tempo=Integer.valueOf(tokens[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 	
-	if( aaa5.equals("ca_player"))
+	if( keyword.equals("ca_player"))
 	{
-		abstract_CA_Playerc cp=abstract_CA_Playerc.getplayer(token5[1].trim());
+		abstract_CA_Playerc cp=abstract_CA_Playerc.getplayer(tokens[1].trim());
 		
 		if( cp != null )
 		{			
@@ -2074,45 +2074,45 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 		}
 	}	
 	
-	if( aaa5.equals("threenotechord"))
+	if( keyword.equals("threenotechord"))
 	{
 	chordnotesc.numnotesinchord=3;
 	
 	keywordfound=true;
 	}
 	
-	if( aaa5.equals("fournotechord"))
+	if( keyword.equals("fournotechord"))
 	{
 	chordnotesc.numnotesinchord=4;
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("chord_bass_offset"))
+	if( keyword.equals("chord_bass_offset"))
 	{
-	chord_bass_offset=Integer.valueOf(token5[1].trim());
+	chord_bass_offset=Integer.valueOf(tokens[1].trim());
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("chord_bass_boost"))
+	if( keyword.equals("chord_bass_boost"))
 	{
-	chord_bass_boost=Double.valueOf(token5[1].trim());
+	chord_bass_boost=Double.valueOf(tokens[1].trim());
 	
 	keywordfound=true;
 	}	
 	
-	if( aaa5.equals("play_each_row"))
+	if( keyword.equals("play_each_row"))
 	{
-	CA_Player.update_play_each_row(Integer.valueOf(token5[1].trim()).intValue());	
+	CA_Player.update_play_each_row(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}	
 
 
-	if( aaa5.equals("num_rows_to_play"))
+	if( keyword.equals("num_rows_to_play"))
 	{
-	num_rows_to_play=Integer.valueOf(token5[1].trim()).intValue();
+	num_rows_to_play=Integer.valueOf(tokens[1].trim()).intValue();
 	
 	// Values below 1 become 1.
 	if( num_rows_to_play <= 1 ) num_rows_to_play=1;
@@ -2121,108 +2121,108 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	}
 
 
-	if( aaa5.equals("key_to_play_in"))
+	if( keyword.equals("key_to_play_in"))
 	{
-	change_music_key(Integer.valueOf(token5[1].trim()).intValue());	
+	change_music_key(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("melody_instrument_bank"))
+	if( keyword.equals("melody_instrument_bank"))
 	{
-	set_melody_instrument_bank(Integer.valueOf(token5[1].trim()).intValue());	
+	set_melody_instrument_bank(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 	
-	if( aaa5.equals("melody_instrument"))
+	if( keyword.equals("melody_instrument"))
 	{
-	set_melody_instrument(Integer.valueOf(token5[1].trim()).intValue());	
-	
-	keywordfound=true;
-	}
-
-	if( aaa5.equals("melody_instrument_volume"))
-	{
-	set_melody_instrument_volume(Integer.valueOf(token5[1].trim()).intValue());	
+	set_melody_instrument(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("melody_instrument2_bank"))
+	if( keyword.equals("melody_instrument_volume"))
 	{
-	set_melody_instrument2_bank(Integer.valueOf(token5[1].trim()).intValue());	
+	set_melody_instrument_volume(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("melody_instrument2"))
+	if( keyword.equals("melody_instrument2_bank"))
 	{
-	set_melody_instrument2(Integer.valueOf(token5[1].trim()).intValue());	
+	set_melody_instrument2_bank(Integer.valueOf(tokens[1].trim()).intValue());	
+	
+	keywordfound=true;
+	}
+
+	if( keyword.equals("melody_instrument2"))
+	{
+	set_melody_instrument2(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
 
-	if( aaa5.equals("melody_instrument2_volume"))
+	if( keyword.equals("melody_instrument2_volume"))
 	{
-	set_melody_instrument2_volume(Integer.valueOf(token5[1].trim()).intValue());	
+	set_melody_instrument2_volume(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 	
-	if( aaa5.equals("instrument_interval"))
+	if( keyword.equals("instrument_interval"))
 	{
-	set_instrument_interval(Integer.valueOf(token5[1].trim()).intValue());	
-	
-	keywordfound=true;
-	}
-
-	if( aaa5.equals("chord_instrument_bank"))
-	{
-	set_chord_instrument_bank(Integer.valueOf(token5[1].trim()).intValue());	
-	
-	keywordfound=true;
-	}
-	
-	if( aaa5.equals("chord_instrument"))
-	{
-	set_chord_instrument(Integer.valueOf(token5[1].trim()).intValue());	
+	set_instrument_interval(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("chord_instrument_volume"))
+	if( keyword.equals("chord_instrument_bank"))
 	{
-	set_chord_instrument_volume(Integer.valueOf(token5[1].trim()).intValue());	
+	set_chord_instrument_bank(Integer.valueOf(tokens[1].trim()).intValue());	
+	
+	keywordfound=true;
+	}
+	
+	if( keyword.equals("chord_instrument"))
+	{
+	set_chord_instrument(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("num_notes_at_a_time"))
+	if( keyword.equals("chord_instrument_volume"))
 	{
-	num_notes_at_a_time=Integer.valueOf(token5[1].trim()).intValue();	
+	set_chord_instrument_volume(Integer.valueOf(tokens[1].trim()).intValue());	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("lower_note"))
+	if( keyword.equals("num_notes_at_a_time"))
 	{
-	note_playerc.lower_note=Integer.valueOf(token5[1].trim()).intValue();	
+	num_notes_at_a_time=Integer.valueOf(tokens[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("upper_note"))
+	if( keyword.equals("lower_note"))
 	{
-	note_playerc.upper_note=Integer.valueOf(token5[1].trim()).intValue();	
+	note_playerc.lower_note=Integer.valueOf(tokens[1].trim()).intValue();	
 	
 	keywordfound=true;
 	}
 
-	if( aaa5.equals("neighborhood_size"))
+	if( keyword.equals("upper_note"))
 	{
-	int ns=Integer.valueOf(token5[1].trim()).intValue();
+	note_playerc.upper_note=Integer.valueOf(tokens[1].trim()).intValue();	
+	
+	keywordfound=true;
+	}
+
+	if( keyword.equals("neighborhood_size"))
+	{
+	int ns=Integer.valueOf(tokens[1].trim()).intValue();
 	
 	// Neighborhood size is kept within 3..15 before the table is cleared.
 	if( ns >= 15 ) ns=15;
@@ -2232,43 +2232,43 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 	}
 	
 	
-	if( aaa5.equals("shift_rows_around"))
+	if( keyword.equals("shift_rows_around"))
 	{
-	if(Integer.valueOf(token5[1].trim()).intValue() != 0 )		
+	if(Integer.valueOf(tokens[1].trim()).intValue() != 0 )		
 		shift_rows_around=true;
 	else	
 		shift_rows_around=false;
 	}
 
 
-	if( aaa5.equals("auto_update_rule_table"))
+	if( keyword.equals("auto_update_rule_table"))
 	{
-	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
+	if( Integer.valueOf(tokens[1].trim()).intValue() != 0 )	
 		auto_update_rule_table=true;
 	else	
 		auto_update_rule_table=false;
 	}
 	
 	
-	if( aaa5.equals("show_note_names"))
+	if( keyword.equals("show_note_names"))
 	{
-	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
+	if( Integer.valueOf(tokens[1].trim()).intValue() != 0 )	
 		show_note_names=true;
 	else	
 		show_note_names=false;
 	}
 
-	if( aaa5.equals("instrument_2_play_last_note"))
+	if( keyword.equals("instrument_2_play_last_note"))
 	{
-	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
+	if( Integer.valueOf(tokens[1].trim()).intValue() != 0 )	
 		play_last_note=true;
 	else	
 		play_last_note=false;
 	}
 	
-	if( aaa5.equals("only_use_notes_in_color_box"))
+	if( keyword.equals("only_use_notes_in_color_box"))
 	{
-	if( Integer.valueOf(token5[1].trim()).intValue() != 0 )	
+	if( Integer.valueOf(tokens[1].trim()).intValue() != 0 )	
 		only_use_notes_in_color_box=true;
 	else	
 		only_use_notes_in_color_box=false;
@@ -2286,7 +2286,7 @@ cellautokeys.B_key=getkey2(token5[1].trim());
 			SHOW_MSG=true;
 	}
 
-line=infile5.readLine();
+line=infile.readLine();
 
 line_num++;
 
@@ -2295,7 +2295,7 @@ line_num++;
 	// Keeps the note range at least 12 wide. Example: lower 40, upper 50 becomes upper 52.
 	if( note_playerc.upper_note <= note_playerc.lower_note+12 ) note_playerc.upper_note=note_playerc.lower_note+12;
 
-infile5.close();
+infile.close();
 
 
 
