@@ -163,35 +163,35 @@ class boardc {
 	}
 
 	/**
-	 * This fills row 0 from column y for generation cells. Each cell is either zero or a random
+	 * This fills row 0 from column startx for length cells. Each cell is either zero or a random
 	 * value from 0 to numcolors-2, the same on all channels. numcolors must be at least 2, or
 	 * nextInt throws.
 	 */
-	static boardc new_random_board(Random random,int width,int nw,int y,int generation, int channels) {
+	static boardc new_random_board(Random random,int width,int height,int startx,int length, int channels) {
 		/*create a new random "startin from one sq upto width"
 		  board, and use it as a seed.*/
-		int x;int state2;int channel;
+		int x;int state;int channel;
 		int numcolors=cellautoapp.cellautorule.numcolors;
-		boardc b1=new boardc(width,nw,channels);
+		boardc b1=new boardc(width,height,channels);
 		b1.generation=0;
-		for(x=0;x<generation;x++) {
+		for(x=0;x<length;x++) {
 				if (random.nextInt(2)==1) {
-					state2=random.nextInt(numcolors-1);
+					state=random.nextInt(numcolors-1);
 					for (channel=0;channel<channels;channel++) {
 						b1.select_channel(channel);
-						b1.setsq(x+y,0,state2);
+						b1.setsq(x+startx,0,state);
 					}
 				} else {
 					for (channel=0;channel<channels;channel++) {
 						b1.select_channel(channel);
-						b1.setsq(x+y,0,0);
+						b1.setsq(x+startx,0,0);
 					}
 				}
 		};
 		b1.select_channel(cellautoapp.selected_channel);
 		return b1;
 	};
-	void copy_rows(int xrom,int fromrow,int xto,int torow) {
+	void copy_rows(int xfrom,int fromrow,int xto,int torow) {
 		int i;
 		for (i=0;i<width;i++) {
 			setsq(i,torow,getsq(i,fromrow));

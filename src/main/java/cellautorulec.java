@@ -36,40 +36,40 @@ class cellautorulec {
     this.description = ruletable.description;
     lookuptable = new byte[2][this.tablewidth][this.tableheight];
     cellcolor = new Color[12];
-    int s2;
+    int i;
     this.numcolors = ruletable.numcolors;
-    for (s2 = 0; s2 < 12; ++s2) {
-      cellcolor[s2] = ruletable.cellcolor[s2];
+    for (i = 0; i < 12; ++i) {
+      cellcolor[i] = ruletable.cellcolor[i];
     }
-    int s3;
-    for (s2 = 0; s2 < tablewidth; ++s2) {
-      for (s3 = 0;
-           s3 < tableheight; ++s3) {
-        this.lookuptable[0][s2][s3] = ruletable.lookuptable[0][s2][s3];
-        this.lookuptable[1][s2][s3] = ruletable.lookuptable[1][s2][s3];
+    int j;
+    for (i = 0; i < tablewidth; ++i) {
+      for (j = 0;
+           j < tableheight; ++j) {
+        this.lookuptable[0][i][j] = ruletable.lookuptable[0][i][j];
+        this.lookuptable[1][i][j] = ruletable.lookuptable[1][i][j];
       }
     }
   }
 
   // create a empty table
   cellautorulec() {
-    int s2;
+    int i;
     lookuptable = new byte[2][this.tablewidth][this.tableheight];
     cellcolor = new Color[12];
     // cellnote is static, so this replaces it for every instance.
     cellnote = new int[12];
-    for (s2 = 0; s2 < 12; ++s2) {
+    for (i = 0; i < 12; ++i) {
       // 10000 marks an unmapped note until the loop below fills it.
-      this.cellnoteindex[s2] = 10000;
+      this.cellnoteindex[i] = 10000;
     }
-    int s1 = 5;
+    int note = 5;
     // Steps by fifths from 5: cellnote becomes 5, 0, 7, 2, 9, 4, 11, 6, 1, 8, 3, 10, covering all
     // twelve.
-    for (s2 = 0; s2 < 12; ++s2) {
-      this.cellnote[s2] = s1;
-      this.cellnoteindex[s1] = s2;
-      s1 += 7;
-      s1 = s1 % 12;
+    for (i = 0; i < 12; ++i) {
+      this.cellnote[i] = note;
+      this.cellnoteindex[note] = i;
+      note += 7;
+      note = note % 12;
     }
     numcolors = 8;
     cellcolor[0] = new Color(255, 0, 0);
@@ -87,9 +87,9 @@ class cellautorulec {
   }
 
   void build_cellnoteindex() {
-    for (int s2 = 1; s2 < numcolors; ++s2) {
-      int s1 = cellnote[s2 - 1];
-      cellnoteindex[(s1 + 12) % 12] = s2 - 1;
+    for (int i = 1; i < numcolors; ++i) {
+      int note = cellnote[i - 1];
+      cellnoteindex[(note + 12) % 12] = i - 1;
     }
   }
 
@@ -108,13 +108,13 @@ class cellautorulec {
 
   String get_cellnotename(int note) {
     int key_to_play_in = cellautoapp.key_to_play_in;
-    int s1 = cellnote[note];
+    int pitch = cellnote[note];
     // cellnote 5 at key 0 gives 65, which reads as "F-5".
-    s1 += key_to_play_in + 60;
-    if (s1 < 0) {
-      s1 += 12;
+    pitch += key_to_play_in + 60;
+    if (pitch < 0) {
+      pitch += 12;
     }
-    return cellnotename[s1 % 12] + (s1 / 12);
+    return cellnotename[pitch % 12] + (pitch / 12);
   }
 
   Color getcellvaluecolor(int index) {
@@ -128,8 +128,8 @@ class cellautorulec {
     if (index == 0) {
       return Color.black;
     }
-    int s1 = cellnote[index - 1];
-    if (cellcolor[(s1 + 12) % 12] == null) {
+    int note = cellnote[index - 1];
+    if (cellcolor[(note + 12) % 12] == null) {
       return Color.white;
     }
 
@@ -138,7 +138,7 @@ class cellautorulec {
     if (key_to_play_in < 0) {
       key_to_play_in += 12;
     }    
-    return cellcolor[(s1 + key_to_play_in + 12) % 12];
+    return cellcolor[(note + key_to_play_in + 12) % 12];
   }
 
   void setcellvaluecolor(int index, Color color) {
@@ -233,43 +233,43 @@ class cellautorulec {
     for (int channel = 0; channel < max_channels; ++channel) {
       select_channel(channel);
       cellautoapp.board.select_channel(channel);
-      int height = cellautoapp.board.generation % cellautoapp.board.height;
+      int row = cellautoapp.board.generation % cellautoapp.board.height;
       for (int i = 0; i < cellautoapp.board.width; ++i) {
-        board.getsq(i, height - 1);
-        board.setsq(i, height, getlookuptablewithindex(getsum(board, i, height)));
+        board.getsq(i, row - 1);
+        board.setsq(i, row, getlookuptablewithindex(getsum(board, i, row)));
       }
     }
     board.select_channel(cellautoapp.selected_channel);
     select_channel(cellautoapp.selected_channel);
   }
 
-  int getsum2(boardc board, int i1, int height1) {
+  int getsum2(boardc board, int x, int y) {
     int val;
-    int sum0 = 0;
-    for (int m2 = 0; m2 < neighborhoodsize; ++m2) {
-      val = (board.getsq(i1 + (m2 - (neighborhoodsize >> 1)), height1 - 1));
+    int sum = 0;
+    for (int i = 0; i < neighborhoodsize; ++i) {
+      val = (board.getsq(x + (i - (neighborhoodsize >> 1)), y - 1));
       if (val > 0) {
-        sum0 += neighborhoodweight[m2];
+        sum += neighborhoodweight[i];
       }
     }
-    return sum0;
+    return sum;
   }
 
-  // neighbors are visited in the order 0, +1, -1, +2, -2, ...
-  int getsum(boardc board, int i1, int height1) {
+  // neighbors are visited in the order 0, -1, +1, -2, +2, ...
+  int getsum(boardc board, int x, int y) {
     int val;
-    int sum0 = 0;
-    int move2 = 0;
+    int sum = 0;
+    int offset = 0;
     // Offsets run 0, -1, +1, -2, +2. With 5 cells the centre lands in bit 4 and +2 in bit 0.
-    for (int m2 = 0; m2 < neighborhoodsize; ++m2) {
-      sum0 <<= 1;
-      val = (board.getsq(i1 + move2, height1 - 1) > 0) ? 1 : 0;
-      sum0 |= val;
-      if (move2 >= 0) {
-        ++move2;
+    for (int i = 0; i < neighborhoodsize; ++i) {
+      sum <<= 1;
+      val = (board.getsq(x + offset, y - 1) > 0) ? 1 : 0;
+      sum |= val;
+      if (offset >= 0) {
+        ++offset;
       }
-      move2 = -move2;
+      offset = -offset;
     }
-    return sum0;
+    return sum;
   }
 };
