@@ -124,7 +124,7 @@ class CA_Player2_dialogc extends JFrame implements ActionListener
 		getContentPane().add(harmory_note_length_label);	
 
 		harmory_note_length_edit=new JTextField();
-		// This placeholder is replaced from p.notelength36 whenever the window is shown.
+		// This placeholder is replaced from p.harmory_note_multiplier whenever the window is shown.
 		harmory_note_length_edit.setText("0");
 		c.gridwidth = GridBagConstraints.REMAINDER; //end row
 		gridbag.setConstraints(harmory_note_length_edit,c); 
@@ -170,9 +170,9 @@ class CA_Player2_dialogc extends JFrame implements ActionListener
 		harmory_num_notes_at_a_time_edit.setText(Integer.toString(p.harmory_num_notes_at_a_time));
 		harmory_alt_octave_checkbox.setSelected(p.harmory_alt_octave);
 		harmory_combobox.setSelectedIndex(p.harmory_instrument);
-		// notelength36 is how many melody notes each harmory note covers in
+		// harmory_note_multiplier is how many melody notes each harmory note covers in
 		// CA_Player2c.addchordstonotes.
-		harmory_note_length_edit.setText(Integer.toString(p.notelength36));
+		harmory_note_length_edit.setText(Integer.toString(p.harmory_note_multiplier));
 
 	}
 
@@ -192,7 +192,7 @@ class CA_Player2_dialogc extends JFrame implements ActionListener
 			p.harmory_num_notes_at_a_time=Math.max(1,Integer.valueOf(harmory_num_notes_at_a_time_edit.getText().trim()).intValue());
 			p.harmory_alt_octave=harmory_alt_octave_checkbox.isSelected();
 			p.harmory_instrument=harmory_combobox.getSelectedIndex();
-			p.notelength36=Math.max(1,Integer.valueOf(harmory_note_length_edit.getText().trim()).intValue());
+			p.harmory_note_multiplier=Math.max(1,Integer.valueOf(harmory_note_length_edit.getText().trim()).intValue());
 
 			// The window is hidden rather than disposed because show_player_options_dailog reuses
 			// the same instance.

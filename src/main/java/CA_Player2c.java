@@ -26,7 +26,7 @@ class CA_Player2c extends abstract_CA_Playerc
 	 */
 	int intervaltype[]={0,1,1,2,2,3,3,3,2,2,1,1,0};
 	//              trytone A A#  S C    C#  D D#  T E  R   R#
-	int notelength36=2;//default
+	int harmory_note_multiplier=2;//default
 	/**
 	 * These are shuffled indices into cellnote, so get_num_notes must not exceed 12.
 	 */
@@ -88,9 +88,8 @@ class CA_Player2c extends abstract_CA_Playerc
 		harmory_instrument=get_option_as_int("harmory_instrument",harmory_instrument);
 		if(harmory_instrument<0)harmory_instrument=0;
 		if(harmory_instrument>2)harmory_instrument=2;
-		// This key must match the one in save_options, because the stored name differs from the
-		// field name.
-		notelength36=Math.max(1,get_option_as_int("harmory_note_multiplier",2));
+		// This key must match the one in save_options.
+		harmory_note_multiplier=Math.max(1,get_option_as_int("harmory_note_multiplier",2));
 	}
 
 	void save_options()//store options
@@ -101,7 +100,7 @@ class CA_Player2c extends abstract_CA_Playerc
 		add_option_int("harmory_num_notes_at_a_time",harmory_num_notes_at_a_time);
 		add_option_boolean("harmory_alt_octave",harmory_alt_octave);
 		add_option_int("harmory_instrument",harmory_instrument);
-		add_option_int("harmory_note_multiplier",notelength36);		
+		add_option_int("harmory_note_multiplier",harmory_note_multiplier);		
 	}
 	
 	int get_play_each_row()
@@ -131,7 +130,7 @@ class CA_Player2c extends abstract_CA_Playerc
 
 	void play_row(boardc board, int row)
 	{
-		int note36;
+		int cell;
 		canote note;
 		int octave_switch=0,note_counter=0;
  
@@ -143,8 +142,8 @@ class CA_Player2c extends abstract_CA_Playerc
 		{
 				for(int x=0; x < board.width; x++)
 				{
-					note36=board.getsq(x,row);				
-					if(note36>0)
+					cell=board.getsq(x,row);				
+					if(cell>0)
 					{
 						System.out.println("ab "+melody_num_notes_at_a_time);
 
@@ -154,8 +153,8 @@ class CA_Player2c extends abstract_CA_Playerc
 						if(note_counter%melody_num_notes_at_a_time==0)octave_switch=0;
 
 						int base_note=60;//C5
-						// note36 is a 1-based index into cellnote, and 0 marks an empty cell.
-						int midi_note= base_note+cellautorulec.cellnote[note36-1]+octave_switch;
+						// cell is a 1-based index into cellnote, and 0 marks an empty cell.
+						int midi_note= base_note+cellautorulec.cellnote[cell-1]+octave_switch;
 						if(melody_alt_octave)
 						{
 							octave_switch=(octave_switch+12)%24;//switch between 0 and +12
@@ -168,8 +167,8 @@ class CA_Player2c extends abstract_CA_Playerc
 						if(last_note!=null)//add last note to note queue
 							addnote(last_note);
 						last_note=note;//the array has a note already, don't add it, just change the note length
-					}//note36>0
-					else//note36==0
+					}//cell>0
+					else//cell==0
 					{
 						if(last_note!=null)//increase the lenght of the last note
 						{
@@ -178,7 +177,7 @@ class CA_Player2c extends abstract_CA_Playerc
 							last_note.length=last_note.length+cellautoapp.empty_cell_space_bonus;
 						}
 					
-					}//note36==0
+					}//cell==0
 				}//for x..................................
 		}//for pass..................................
 	}//play_row
@@ -253,8 +252,8 @@ class CA_Player2c extends abstract_CA_Playerc
 		int harmoryindex=0;
 		while(harmoryindex<notelist.size(1)-1)
 		{
-			canote melodynote1=notelist.get(0,harmoryindex*notelength36+0);
-			canote melodynote2=notelist.get(0,harmoryindex*notelength36+1);
+			canote melodynote1=notelist.get(0,harmoryindex*harmory_note_multiplier+0);
+			canote melodynote2=notelist.get(0,harmoryindex*harmory_note_multiplier+1);
 			canote harmorynote1=notelist.get(1,harmoryindex);
 			System.out.println(canote.getname2(melodynote1.freq)+":"+melodynote1.length+"   "+canote.getname2(harmorynote1.freq));
 			System.out.println(canote.getname2(melodynote2.freq)+":"+melodynote2.length);
@@ -285,8 +284,8 @@ class CA_Player2c extends abstract_CA_Playerc
 	void addchordstonotes()
 	{
 		// Channel settings are copied from the fields first so that dialog changes take effect.
-		// One harmory note is added per notelength36 melody notes, so notelength36 must be at
-		// least 1 for the loop to advance.
+		// One harmory note is added per harmory_note_multiplier melody notes, so the multiplier must
+		// be at least 1 for the loop to advance.
 		int melody_index=0;
 		int harmory_octave_shift=12;
 		int note_played=0;
@@ -317,7 +316,7 @@ class CA_Player2c extends abstract_CA_Playerc
 		if(harmory_alt_octave)System.out.println("harmory_alt_octave");
 		
 		
-		while(melody_index<notes_in_melody_channel)//for each notelength36 notes in melody
+		while(melody_index<notes_in_melody_channel)//for each harmory_note_multiplier notes in melody
 		{
 			int best_score=0;
 			int best_chord_note=0;
@@ -345,7 +344,7 @@ class CA_Player2c extends abstract_CA_Playerc
 				int chord_note=cellautorulec.cellnote[noteindex[chord_note_index]];
 				int score=0;
 				//match vs melody channel
-				for(int j=0;j<notelength36*harmory_num_notes_at_a_time;j++)
+				for(int j=0;j<harmory_note_multiplier*harmory_num_notes_at_a_time;j++)
 				{
 					// begin keeps melody_index+j-y at zero or above. With a count of 2 at index 0,
 					// j=0 is skipped and j=1 reads notes 1 and 0.
@@ -385,7 +384,7 @@ class CA_Player2c extends abstract_CA_Playerc
 			}
 
 			note_played++;
-			last_note=new canote(best_chord_note+48+harmory_octave_shift-12,notelist.getnoteindexlength2(0,melody_index,notelength36));
+			last_note=new canote(best_chord_note+48+harmory_octave_shift-12,notelist.getnoteindexlength2(0,melody_index,harmory_note_multiplier));
 			// last_note_index is never reset here, so the ring position carries over between
 			// calls.
 			last_note_array[last_note_index]=last_note;
@@ -396,7 +395,7 @@ class CA_Player2c extends abstract_CA_Playerc
 				harmory_octave_shift=(harmory_octave_shift+12)%24;//alternate between 0 and -12 octave
 			}
 			notelist.add(1,last_note);
-			melody_index+=notelength36;
+			melody_index+=harmory_note_multiplier;
 
 		}//melody notes
 		// last_note held harmony notes here; the next song's melody must not start with one

@@ -46,32 +46,32 @@ class CA_Player3c extends abstract_CA_Playerc
 
 	void play_row(boardc board, int row)
 	{
-		int note36;
+		int cell;
 		canote note;
 
 		for(int pass=0;pass<play_each_row;pass++)
 		{
 				for(int x=0; x < board.width; x++)
 				{
-					note36=board.getsq(x,row);
-					if(note36>0)
+					cell=board.getsq(x,row);
+					if(cell>0)
 					{
 						int base_note=60;//C5
-						int midi_note= base_note+cellautorulec.cellnote[note36-1];
+						int midi_note= base_note+cellautorulec.cellnote[cell-1];
 
 						note=new canote(midi_note, cellautoapp.min_note_length, 80);
 						if(last_note!=null)//add last note to note queue
 							addnote(last_note);
 						last_note=note;//the array has a note already, don't add it, just change the note length
-					}//note36>0
-					else//note36==0
+					}//cell>0
+					else//cell==0
 					{
 						if(last_note!=null)//increase the lenght of the last note
 						{
 							last_note.length=last_note.length+cellautoapp.empty_cell_space_bonus;
 						}
 
-					}//note36==0
+					}//cell==0
 				}//for x..................................
 		}//for pass..................................
 	}//play_row

@@ -163,7 +163,7 @@ class CA_Playerc extends abstract_CA_Playerc {
     cachord getbestchord(final int index) {
         // Ties keep the first chord reached in the shuffled order, since only a strictly higher
         // score replaces the best.
-        int left;
+        int best_chord_type;
         int max_score_chord;
         int sub_index;
         int x;
@@ -172,7 +172,7 @@ class CA_Playerc extends abstract_CA_Playerc {
         // Starting from 0 with a strict comparison, a chord scoring 0 is never chosen; if every
         // chord scores 0 the result is chord type 0.
         max_score_chord = 0;
-        left = 0;
+        best_chord_type = 0;
 
         // randomize array
         for (x = 0; x < chordnotesc.numchords; x++) {
@@ -196,7 +196,7 @@ class CA_Playerc extends abstract_CA_Playerc {
 
             if (s > max_score_chord) {
                 max_score_chord = s;
-                left = i;
+                best_chord_type = i;
             }
         }
         // Chord duration is the sum of the four covered notes' lengths; lengths 2, 1, 1, 4 give 8.
@@ -206,7 +206,7 @@ class CA_Playerc extends abstract_CA_Playerc {
             length += getnote(sub_index + index).length;
         }
 
-        cad = new cachord(left, 4, length);
+        cad = new cachord(best_chord_type, 4, length);
         return cad;
       
     }

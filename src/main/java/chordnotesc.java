@@ -57,8 +57,8 @@ class chordnotesc
 
 	static int chordindex[] = new int[maxchords];
 
-	static int musicscale24[] = { C, D, E, F, G, A, B };
-	static int musicscalemm24[] = { 0, 0, 0, 0, 0, 0, 0 };
+	static int musicscale[] = { C, D, E, F, G, A, B };
+	static int musicscalecount[] = { 0, 0, 0, 0, 0, 0, 0 };
 	/**
 	 * Indexed by pitch class 0..11; 1 marks a pitch class that occurs among the current cell
 	 * notes.
@@ -77,7 +77,7 @@ class chordnotesc
 	 */
 	static void calc_chords()
 		{
-		int gcv;
+		int note;
 		int notesinwindow;
 		final int BASENOTE = 60;
 
@@ -86,39 +86,39 @@ class chordnotesc
 		int cn;
 
 		for (int k = 0; k < 7; k++)
-			musicscalemm24[k] = 0;
+			musicscalecount[k] = 0;
 		for (int j = 0; j < 12; j++)
 			noteinscale[j] = 0;
 
 		for (int horiz = 0; horiz < notesinwindow; horiz++)
 			{
-			gcv = cellautorulec.cellnote[horiz] + BASENOTE;
+			note = cellautorulec.cellnote[horiz] + BASENOTE;
 
 			for (int k = 0; k < 7; k++)
 				{
-				if (gcv == musicscale24[k])
-					musicscalemm24[k]++;
+				if (note == musicscale[k])
+					musicscalecount[k]++;
 				// A note one semitone above a scale step adds 2 to that step's count.
-				if (gcv == musicscale24[k] + 1)
-					musicscalemm24[k] += 2;
+				if (note == musicscale[k] + 1)
+					musicscalecount[k] += 2;
 				}
 
-			// Requires gcv >= 0, since a negative remainder in Java would index outside
+			// Requires note >= 0, since a negative remainder in Java would index outside
 			// noteinscale.
-			cn = gcv % 12;
+			cn = note % 12;
 			noteinscale[cn] = 1;
 			}
 
-		musicscalemm24[2] = 1;
+		musicscalecount[2] = 1;
 
 		for (int k = 0; k < 7; k++)
 			System.out.print((cellautorulec.cellnote[k] + BASENOTE) + " ");
 		System.out.println();
 		for (int k = 0; k < 7; k++)
-			System.out.print(musicscale24[k] + " ");
+			System.out.print(musicscale[k] + " ");
 		System.out.println();
 		for (int k = 0; k < 7; k++)
-			System.out.print(musicscalemm24[k] + "  ");
+			System.out.print(musicscalecount[k] + "  ");
 		System.out.println();
 
 

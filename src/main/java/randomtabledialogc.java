@@ -152,9 +152,9 @@ class randomtabledialogc extends JFrame implements ActionListener,WindowListener
       grid.setConstraints(file_prefix_label,c);
       getContentPane().add(file_prefix_label);
       // Draws from rand2, so opening this window moves that generator's sequence on.
-      int ltemprand=cellautoapp.rand2.nextInt(1000000);
+      int random_num=cellautoapp.rand2.nextInt(1000000);
       file_prefix_edit=new JTextField();
-      file_prefix_edit.setText("CAmusic"+ltemprand);
+      file_prefix_edit.setText("CAmusic"+random_num);
       c.gridwidth=GridBagConstraints.REMAINDER;
       grid.setConstraints(file_prefix_edit,c);
       getContentPane().add(file_prefix_edit);
@@ -305,7 +305,7 @@ class randomtabledialogc extends JFrame implements ActionListener,WindowListener
       // Text that is not a number throws here, before any file is written.
       int file_num=Integer.parseInt(file_num_edit.getText().trim());
       int output_at_tempo=Integer.parseInt(output_at_tempoedit.getText().trim());
-      boolean use_mida_file=output_midi_file_checkbox.isSelected();
+      boolean use_midi_file=output_midi_file_checkbox.isSelected();
       if(output_at_tempo<1){
          output_at_tempo=1;
       }
@@ -331,10 +331,10 @@ class randomtabledialogc extends JFrame implements ActionListener,WindowListener
          JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe,new JLabel("file already exists"),"error",JOptionPane.ERROR_MESSAGE);
       }
       // The midi file is checked on its own, so either file can be written without the other.
-      if(use_mida_file==true){
-         File file_mida = new File(file_prefix_string+file_num+".midi");
-         if(file_mida.exists() == false){
-            cellautoapp.note_player.output_notelist_to_file(temp_notelist,file_mida,output_at_tempo);
+      if(use_midi_file==true){
+         File file_midi = new File(file_prefix_string+file_num+".midi");
+         if(file_midi.exists() == false){
+            cellautoapp.note_player.output_notelist_to_file(temp_notelist,file_midi,output_at_tempo);
          }else{
             JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe,new JLabel("file already exists"),"error",JOptionPane.ERROR_MESSAGE);
          }

@@ -21,11 +21,11 @@ class sampleplayerc{
          // 1.
          ipos=(freq*(lsampletable.samplerate)/(1000*samplerate));
          double samp_amp=am*am2;
-         double locallurp=lsampletable.size;
+         double tablesize=lsampletable.size;
          for(int i=0;i<length;i++){
             // One subtraction per sample, so ipos must not exceed size minus looppoint or the
             // index passes the end.
-            if(pos>=locallurp){
+            if(pos>=tablesize){
                // wrap back to the loop point
                pos-=lsampletable.size-lsampletable.looppoint;
             }

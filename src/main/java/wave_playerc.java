@@ -362,14 +362,14 @@ class wave_playerc extends Thread {
 	/**
 	 * Indexed by v%12, so v must not be negative.
 	 */
-	static double note_turning[]={0.16,-0.06,0.10,-0.13,0.03,0.20,-0.03,0.13,-0.10,0.06,-0.16,0}; //add it to key_to_play_in
+	static double note_tuning[]={0.16,-0.06,0.10,-0.13,0.03,0.20,-0.03,0.13,-0.10,0.06,-0.16,0}; //add it to key_to_play_in
 	
 	double get_freq(int v) {
 		double freq;
-		double turning;
-		turning=note_turning[v%12];
+		double tuning;
+		tuning=note_tuning[v%12];
 		freq=v;
-		freq=freq+cellautoapp.key_to_play_in+turning;
+		freq=freq+cellautoapp.key_to_play_in+tuning;
 		// 6*2^(x/12). Each +12 doubles the frequency: v=0 with key 0 gives about 6.06 Hz, and v=12
 		// gives about 12.1 Hz.
 		freq=Math.exp(Math.log(2)*(freq/12.0))*6.0;

@@ -211,16 +211,16 @@ public class viewTest
     });
     assertEquals(1, p.melody_num_notes_at_a_time);
     assertEquals(1, p.harmory_num_notes_at_a_time);
-    assertEquals(1, p.notelength36);
+    assertEquals(1, p.harmory_note_multiplier);
     testapp.newsong(8, 20, 4, false);
     testapp.act("menu_play_song");
     testapp.played();
     assertTrue(p.notelist.size(1) > 0);
     testapp.edt(() -> { p.add_option_int("harmory_note_multiplier", 0); p.load_options(); });
-    assertEquals(1, p.notelength36);
+    assertEquals(1, p.harmory_note_multiplier);
     testapp.edt(() -> {
       p.add_option_int("harmory_note_multiplier", 2);
-      p.melody_num_notes_at_a_time = p.harmory_num_notes_at_a_time = p.notelength36 = 2;
+      p.melody_num_notes_at_a_time = p.harmory_num_notes_at_a_time = p.harmory_note_multiplier = 2;
       p.harmory_instrument = 1;
     });
 
