@@ -44,9 +44,9 @@ class CA_Player2c extends abstract_CA_Playerc
 
 	Random rand;
 
-	CA_Player2c(String l)
+	CA_Player2c(String player_name)
 	{
-		super(l);
+		super(player_name);
 		// addchordstonotes replaces this array only when harmory_num_notes_at_a_time is above 100.
 		last_note_array=new canote[100];//max harmory_num_notes_at_a_time
 		noteindex=new int[12];

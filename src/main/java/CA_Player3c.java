@@ -9,9 +9,9 @@ class CA_Player3c extends abstract_CA_Playerc
 
 	canote last_note;
 
-	CA_Player3c(String l)
+	CA_Player3c(String player_name)
 	{
-		super(l);
+		super(player_name);
 		notelist= new notelistc(5);
 		notelist.get_channel(0).extra_instrument=true;
 		notelist.get_channel(0).num_notes_at_a_time=2;//2 notes at a time

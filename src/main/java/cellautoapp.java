@@ -1042,8 +1042,8 @@ static void savetext(BufferedWriter w)
 	
 		for(int k=0; k < currentcellautorule.tablewidth; k++)
 		{
-				int n3=currentcellautorule.getlookuptable(k,j);
-				outfile.print("," + n3);
+				int value=currentcellautorule.getlookuptable(k,j);
+				outfile.print("," + value);
 		}
 		outfile.println();
 	}

@@ -401,8 +401,8 @@ class wave_playerc extends Thread {
 
 			// Samples per song position. For example, 44100 Hz at tempo 4 gives 5512.
 			int framesize=(int)(sample_rate/(double)(tempo*2));
-			double s1[]=new double[framesize];
-			double s2[]=new double[framesize];
+			double left_samples[]=new double[framesize];
+			double right_samples[]=new double[framesize];
 
 			// chord_note is indexed by cno.note, so each note must be below the list size.
 			int num_chord_notes=note_playerc.chordnoteoctave_list.size();
@@ -462,21 +462,21 @@ class wave_playerc extends Thread {
 					next_player=(next_player+1)%nplayers;
 				}
 				for (int i=0;i<framesize;i++) {
-					s1[i]=0.0;
-					s2[i]=0.0;
+					left_samples[i]=0.0;
+					right_samples[i]=0.0;
 				}
 				for (int i=0;i<num_chord_notes;i++) {
 					int ind=((chordnoteoctave)note_playerc.chordnoteoctave_list.get(i)).note;
-					chord_note[ind].play(table,s1,framesize);
+					chord_note[ind].play(table,left_samples,framesize);
 				}
 
 				for (int i=0;i<nplayers;i++) {
-					noteplayer1[i].play(table64,s1,framesize);
+					noteplayer1[i].play(table64,left_samples,framesize);
 					if (cellautoapp.board.num_channels==boardc.STEREO) {
 						if (stereo) {
-							noteplayer2[i].play(table64,s2,framesize);
+							noteplayer2[i].play(table64,right_samples,framesize);
 						} else {
-							noteplayer2[i].play(table64,s1,framesize);
+							noteplayer2[i].play(table64,left_samples,framesize);
 						}
 					}
 				}
@@ -487,12 +487,12 @@ class wave_playerc extends Thread {
 						// l runs 0..65200. Adding 128 to the high byte turns this offset value
 						// into signed little-endian: l=0 is written as 0x8000 (-32768), and
 						// l=65200 as 0x7EB0 (32432).
-						l=(int)(clip(s1[i])*32600+32600);
+						l=(int)(clip(left_samples[i])*32600+32600);
 						s.write(l&255);
 						s.write((l>>8)+128);
 						if (stereo) {
 							if (cellautoapp.board.num_channels==boardc.STEREO) {
-								r=(int)(clip(s2[i])*32600+32600);
+								r=(int)(clip(right_samples[i])*32600+32600);
 							} else {
 								r=l;
 							}
@@ -501,11 +501,11 @@ class wave_playerc extends Thread {
 						}
 					} else {
 						// 8-bit WAV is unsigned, centred at 126 here, range 0..252.
-						l=(int)(clip(s1[i])*126+126);
+						l=(int)(clip(left_samples[i])*126+126);
 						s.write(l);
 						if (stereo) {
 							if (cellautoapp.board.num_channels==boardc.STEREO) {
-								r=(int)(clip(s2[i])*126+126);
+								r=(int)(clip(right_samples[i])*126+126);
 							} else {
 								r=l;
 							}
